@@ -1,0 +1,46 @@
+package com.garvito.fixed.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garvito.fixed.model.Garage;
+import com.garvito.fixed.network.Refreshable;
+
+/**
+ * Base class used to represent a list item that displays a garage
+ */
+public abstract class GarageItemBaseBinding extends ViewDataBinding {
+    public final ImageView icon;
+    public final TextView title;
+    public final TextView subtitle;
+    public final TextView distance;
+    protected View.OnClickListener clickListener;
+    protected Garage item;
+    protected com.garvito.fixed.network.Refreshable presenter;
+
+    /**
+     * The views arrive in the order icon, title, subtitle, distance. Each subclass maps them from
+     * its own bindings array.
+     */
+    protected GarageItemBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+            , ImageView icon, TextView title, TextView subtitle, TextView distance) {
+        super(bindingComponent, root, localFieldCount);
+        this.icon = icon;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.distance = distance;
+    }
+
+    /**
+     * Null is allowed. In DistanceItemBinding the icon click is then a no-op, because the field is
+     * read at click time.
+     */
+    public abstract void setClickListener(View.OnClickListener clickListener);
+
+    public abstract void setItem(Garage item);
+
+    public abstract void setPresenter(Refreshable presenter);
+}

@@ -1,0 +1,28 @@
+package com.garvito.fixed.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Base class used to represent a list item that displays a name and two icons
+ */
+public abstract class IconBaseBinding extends ViewDataBinding {
+    public final ImageView leftIcon;
+    public final ImageView rightIcon;
+    public final TextView nameText;
+
+    /**
+     * The views come in the order left icon, right icon, name. They are assigned once here and
+     * never replaced.
+     */
+    protected IconBaseBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
+            , ImageView leftIcon, ImageView rightIcon, TextView nameText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.leftIcon = leftIcon;
+        this.rightIcon = rightIcon;
+        this.nameText = nameText;
+    }
+}

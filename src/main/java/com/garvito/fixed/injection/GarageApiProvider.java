@@ -1,0 +1,32 @@
+package com.garvito.fixed.injection;
+
+import com.garvito.fixed.network.GarageApi;
+
+public final class GarageApiProvider implements a.a.b_2<GarageApi> {
+  private final NetworkModule networkModule;
+
+  public GarageApiProvider(NetworkModule networkModule) {
+    this.networkModule = networkModule;
+  }
+
+  public GarageApi get() {
+    return provideGarageApi(networkModule);
+  }
+
+  public static GarageApi provideGarageApi(NetworkModule networkModule) {
+    return proxyProvideGarageApi(networkModule);
+  }
+
+  public static GarageApiProvider create(NetworkModule networkModule) {
+    return new GarageApiProvider(networkModule);
+  }
+
+  public static GarageApi proxyProvideGarageApi(NetworkModule instance) {
+    return a.a.d_2.a(instance.provideGarageApi(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+}

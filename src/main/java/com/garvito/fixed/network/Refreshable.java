@@ -1,0 +1,5 @@
+package com.garvito.fixed.network;
+
+public interface Refreshable {
+  public void refresh();
+}

@@ -1,0 +1,21 @@
+package com.garvito.fixed.views.activities;
+
+import android.Manifest;
+import android.support.v4.app.ActivityCompat;
+
+final class CallPhonePermissions {
+
+    private static final String[] PERMISSIONS = new String[] {Manifest.permission.CALL_PHONE};
+
+    /**
+     * Dials when the check passes. Otherwise CALL_PHONE is requested with code 0, and the
+     * activity's permission result must handle that code.
+     */
+    static void requestCallPhone (GarageDetailActivity target) {
+        if (e.a.a_2.a(target, PERMISSIONS)) {
+            target.dialNumber();
+        } else {
+            ActivityCompat.requestPermissions(target, PERMISSIONS, 0);
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.garvito.fixed.views.activities;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.garvito.fixed.R;
+import com.garvito.fixed.model.Garage;
+import com.garvito.fixed.databinding.GarageDetailBinding;
+import com.garvito.fixed.network.FilterVisibilityListener;
+import com.garvito.fixed.network.ResultCallback;
+import com.garvito.fixed.viewmodel.GarageDetailViewModel;
+
+import java.io.Serializable;
+
+/**
+ * Shows one garage, loaded by the "garageId" extra. onFilterShown places a call and onFilterHidden
+ * opens directions.
+ */
+public class GarageDetailActivity extends BaseActivity implements ResultCallback, FilterVisibilityListener {
+
+    private GarageDetailViewModel garageModel;
+    private GarageDetailBinding binding;
+
+    private void loadGarage() {
+        garageModel = new GarageDetailViewModel();
+        garageModel.setListener(this);
+        garageModel.loadGarage(getIntent().getStringExtra("garageId"));
+    }
+
+    @Override
+    public void onResult(boolean success, Integer messageId, Serializable result) {
+        if (success) {
+            // On success the result must be a Garage.
+            garageModel.setGarage((Garage) result);
+            binding.setDetail(garageModel);
+        } else {
+            showError(messageId);
+        }
+    }
+
+    @Override
+    public void onFilterShown() {
+        CallPermissionHelper.callWithCheck(this);
+    }
+
+    @Override
+    public void onFilterHidden() {
+        // Both the permission and an enabled provider are required. If either is missing, location
+        // access is requested.
+        if (hasLocationPermission() && isLocationProviderEnabled()) {
+            // The network provider's last fix can be null when none is cached, and then the user
+            // is asked to try again.
+            Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            if (location != null) {
+                try {
+                    String source = location.getLatitude() + "," + location.getLongitude();
+                    String destination = garageModel.getGarage().getGarageLat() +
+                            "," + garageModel.getGarage().getGarageLong();
+
+                    Uri.Builder uriBuilder = new Uri.Builder();
+                    // The path takes the source first, then the destination, each as "lat,lng".
+                    uriBuilder.scheme("https")
+                            .authority("www.google.com")
+                            .appendPath("maps")
+                            .appendPath("dir")
+                            .appendPath(source)
+                            .appendPath(destination);
+
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uriBuilder.build());
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    com.google.a.a.a.a.a.a_2.a(e);
+                }
+            } else {
+                showError(R.string.try_get_location_again);
+            }
+        } else {
+            requestLocationAccess();
+        }
+    }
+
+
+    /**
+     * ACTION_CALL needs the call permission and the lint check is suppressed, so the permission
+     * must already be held.
+     */
+    @SuppressLint("MissingPermission")
+    public void dialNumber() {
+        try {
+            Intent dialIntent = new Intent(Intent.ACTION_CALL);
+            // Surrounding spaces are trimmed. A null number or a failed start is reported as an
+            // invalid number.
+            dialIntent.setData(Uri.parse("tel:" + garageModel.getGarage().getGarageMobile().trim()));
+            startActivity(dialIntent);
+        } catch (Exception e) {
+            com.google.a.a.a.a.a.a_2.a(e);
+            showError(R.string.mobile_number_invalid);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_garage_detail);
+        binding.setPresenter(this);
+        setupToolbar();
+        setupBackNavigation();
+        setToolbarTitle(R.string.garage_detail_title);
+
+        loadGarage();
+    }
+}
