@@ -1,8 +1,8 @@
 package com.garvito.fixed;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.f_2;
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -15,7 +15,7 @@ import com.garvito.fixed.databinding.GarageListBindingImpl;
 import com.garvito.fixed.databinding.RepairItemBinding2;
 import com.garvito.fixed.databinding.RepairItemBindingImpl;
 
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Maps layout resource ids to case numbers 1 to 8. SparseIntArray.get returns 0 for unknown ids,
    * so 0 must never be used as a case.
@@ -36,7 +36,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public ViewDataBinding a(f_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // An id that is not registered gives 0 and falls through to a null result.
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -101,7 +101,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public ViewDataBinding a(f_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup.
     if(views == null || views.length == 0) {
       return null;

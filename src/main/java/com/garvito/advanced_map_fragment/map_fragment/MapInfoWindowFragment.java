@@ -1,14 +1,14 @@
 package com.garvito.advanced_map_fragment.map_fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.garvito.advanced_map_fragment.MapInfoWindowPresenter;
 import com.garvito.fixed.R;
 import com.garvito.advanced_map_fragment.intercept_layouts.TouchInterceptFrameLayout;
@@ -18,10 +18,10 @@ import com.garvito.advanced_map_fragment.intercept_layouts.TouchInterceptFrameLa
  *
  * Use {@link #getPresenter()} to access the info window methods.
  */
-public class MapInfoWindowFragment extends g {
+public class MapInfoWindowFragment extends Fragment {
 
     /**
-     * Null until a(View, Bundle) runs. The methods below call it without a null check.
+     * Null until onViewCreated runs. The methods below call it without a null check.
      */
     private MapInfoWindowPresenter presenter;
 
@@ -29,14 +29,14 @@ public class MapInfoWindowFragment extends g {
      * Requests the map once and hands it to the presenter.
      */
     private void initMap() {
-        // The map field keeps later s() calls from requesting the map again once it has arrived.
+        // The map field keeps later onResume calls from requesting the map again once it has arrived.
         if (map == null) {
-            SupportMapFragment mapFragment = (SupportMapFragment) p().a(R.id.mapFragment);
+            SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapFragment);
             // The map is stored before binding, so the presenter only ever receives a non-null
             // map.
-            mapFragment.a(new e_2() {
+            mapFragment.getMapAsync(new OnMapReadyCallback() {
                 @Override
-                public void a(c_2 googleMap) {
+                public void onMapReady(GoogleMap googleMap) {
                     map = googleMap;
                     bindMapToPresenter();
                 }
@@ -44,22 +44,22 @@ public class MapInfoWindowFragment extends g {
         }
     }
 
-    private c_2 map;
+    private GoogleMap map;
 
     private void bindMapToPresenter() {
         presenter.setMap(map);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_map_infowindow, container, false);
     }
 
     @Override
-    public void a(final View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        presenter = new MapInfoWindowPresenter(p());
+        presenter = new MapInfoWindowPresenter(getChildFragmentManager());
         // The cast requires the inflated layout's root to be a TouchInterceptFrameLayout.
         presenter.init((TouchInterceptFrameLayout) view, savedInstanceState);
     }
@@ -67,11 +67,11 @@ public class MapInfoWindowFragment extends g {
     /**
      * Forwards the callback to the inner map fragment.
      */
-    public void getMapAsync(e_2 callback) {
+    public void getMapAsync(OnMapReadyCallback callback) {
         // Unlike initMap, this sends a new request on every call. The view with id mapFragment
         // must exist, or the next line fails.
-        SupportMapFragment mapFragment = (SupportMapFragment) p().a(R.id.mapFragment);
-        mapFragment.a(callback);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapFragment);
+        mapFragment.getMapAsync(callback);
     }
 
     public MapInfoWindowPresenter getPresenter() {
@@ -79,20 +79,20 @@ public class MapInfoWindowFragment extends g {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         presenter.onCreate(savedInstanceState);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.onDestroy();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         initMap();
     }
 }

@@ -6,6 +6,6 @@ import java.io.Serializable;
  * Subclasses are Serializable, so every field they add must be serializable too, or writing the
  * object fails.
  */
-public abstract class SerializableBaseModel extends android.databinding.a_2 implements Serializable {
+public abstract class SerializableBaseModel extends android.databinding.BaseObservable implements Serializable {
 
 }

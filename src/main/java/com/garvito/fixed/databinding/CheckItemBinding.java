@@ -165,7 +165,7 @@ public class CheckItemBinding extends ItemBaseBinding implements com.garvito.fix
             if ((dirtyFlags & 0x13L) != 0) {
                 if (item != null) {
                     // item.observableChecked
-                    observableChecked = item.getChecked();
+                    observableChecked = item.getCheckedState();
                 }
                 // The new item may hold a different checked field, so it is re-watched under local
                 // field 0. A null field removes the old listener.
@@ -193,7 +193,7 @@ public class CheckItemBinding extends ItemBaseBinding implements com.garvito.fix
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (item != null) {
                     // item.title
-                    itemTitle = item.getTitle();
+                    itemTitle = item.getName();
                 }
             }
         }

@@ -148,7 +148,7 @@ public class DetailItemBinding extends InfoBinding implements com.garvito.fixed.
         if ((dirtyFlags & 0xbL) != 0) {
             if (info != null) {
                 // info.text
-                observableText = info.getText();
+                observableText = info.getSummaryLabel();
             }
             // Watching the current field under local field 1 routes its changes to
             // onChangeObservableText. A null field removes the old listener.
@@ -162,9 +162,9 @@ public class DetailItemBinding extends InfoBinding implements com.garvito.fixed.
         if ((dirtyFlags & 9L) != 0) {
             if (info != null) {
                 // info.name
-                infoName = info.getName();
+                infoName = info.getTitle();
                 // info.hint
-                infoHint = info.getHint();
+                infoHint = info.getDefaultLabel();
             }
         }
         // The listener never changes after construction, so it is attached only on a full rebind.

@@ -170,9 +170,9 @@ public class DistanceItemBinding extends GarageItemBaseBinding implements com.ga
         if ((dirtyFlags & 9L) != 0) {
             if (item != null) {
                 // item.name
-                itemName = item.getName();
+                itemName = item.getGarageName();
                 // item.title
-                itemTitle = item.getTitle();
+                itemTitle = item.getGarageAddress();
                 // item.distance
                 itemDistance = item.getDistance();
             }

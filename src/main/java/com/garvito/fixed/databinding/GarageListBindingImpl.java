@@ -60,8 +60,8 @@ public class GarageListBindingImpl extends GarageListBinding implements Position
         // listeners
         mCallback3 = new PositionClickListener(this, 3);
         mCallback2 = new PositionClickListener(this, 2);
-        // Positions: 1 is on the add button and calls onResume, 2 is on the filter button and
-        // calls onCreate, and 3 is on the floating button and calls onDestroy.
+        // Positions: 1 is on the add button and calls onLoadNextPage, 2 is on the filter button and
+        // calls reloadGarages, and 3 is on the floating button and calls zoomToGarages.
         mCallback1 = new PositionClickListener(this, 1);
         // Sets 0x2, the only bit that applies anything in this binding.
         requestUpdate();
@@ -116,15 +116,15 @@ public class GarageListBindingImpl extends GarageListBinding implements Position
 
             switch (position) {
                 case 1: {
-                    presenter.onResume();
+                    presenter.onLoadNextPage();
                     break;
                 }
                 case 2: {
-                    presenter.onCreate();
+                    presenter.reloadGarages();
                     break;
                 }
                 case 3: {
-                    presenter.onDestroy();
+                    presenter.zoomToGarages();
                     break;
                 }
             }

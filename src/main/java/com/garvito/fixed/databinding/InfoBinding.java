@@ -17,8 +17,8 @@ public abstract class InfoBinding extends ViewDataBinding {
     public final RelativeLayout container;
     public final TextView titleText;
     public final TextView valueText;
-    protected Refreshable mPresenter;
-    protected FilterGroupViewModel mInfo;
+    protected Refreshable presenter;
+    protected FilterGroupViewModel info;
 
     protected InfoBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, RelativeLayout container, TextView titleText, TextView valueText) {
         super(bindingComponent, root, localFieldCount);

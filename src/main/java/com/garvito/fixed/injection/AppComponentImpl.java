@@ -11,11 +11,11 @@ import com.garvito.fixed.views.activities.BaseActivity;
 import com.garvito.fixed.views.activities.GarageActivityInjector;
 
 public final class AppComponentImpl implements AppComponent {
-  private javax.a.a_2<PreferencesHolder> appServiceProvider;
+  private javax.inject.Provider<PreferencesHolder> appServiceProvider;
 
-  private javax.a.a_2<LocationManager> locationManagerProvider;
+  private javax.inject.Provider<LocationManager> locationManagerProvider;
 
-  private javax.a.a_2<GarageApi> garageApiProvider;
+  private javax.inject.Provider<GarageApi> garageApiProvider;
 
   private AppComponentImpl(AppComponentBuilder builder) {
     initialize(builder);
@@ -27,9 +27,9 @@ public final class AppComponentImpl implements AppComponent {
 
   private void initialize(final AppComponentBuilder builder) {
 
-    this.appServiceProvider = a.a.a_2.a(AppRepositoryProvider.create(builder.networkModule));
-    this.locationManagerProvider = a.a.a_2.a(LocationManagerProvider.create(builder.networkModule));
-    this.garageApiProvider = a.a.a_2.a(GarageApiProvider.create(builder.networkModule));
+    this.appServiceProvider = dagger.internal.DoubleCheck.provider(AppRepositoryProvider.create(builder.networkModule));
+    this.locationManagerProvider = dagger.internal.DoubleCheck.provider(LocationManagerProvider.create(builder.networkModule));
+    this.garageApiProvider = dagger.internal.DoubleCheck.provider(GarageApiProvider.create(builder.networkModule));
   }
 
   @Override
@@ -43,8 +43,8 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private BaseViewModel injectViewModel2(BaseViewModel instance) {
-    ViewModelBinder.setAppService(instance, appServiceProvider.b());
-    ViewModelBinder.setGarageApi(instance, garageApiProvider.b());
+    ViewModelBinder.setAppService(instance, appServiceProvider.get());
+    ViewModelBinder.setGarageApi(instance, garageApiProvider.get());
     return instance;
   }
 
@@ -54,8 +54,8 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private BaseActivity injectActivity2(BaseActivity instance) {
-    GarageActivityInjector.injectAppService(instance, appServiceProvider.b());
-    GarageActivityInjector.injectLocationManager(instance, locationManagerProvider.b());
+    GarageActivityInjector.setAppComponent(instance, appServiceProvider.get());
+    GarageActivityInjector.setLocationManager(instance, locationManagerProvider.get());
     return instance;
   }
 
@@ -66,7 +66,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     public AppComponentBuilder networkModule(NetworkModule networkModule) {
-      this.networkModule = a.a.d_2.a(networkModule);
+      this.networkModule = dagger.internal.Preconditions.checkNotNull(networkModule);
       return this;
     }
 

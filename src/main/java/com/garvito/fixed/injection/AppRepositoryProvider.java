@@ -2,7 +2,7 @@ package com.garvito.fixed.injection;
 
 import com.garvito.fixed.PreferencesHolder;
 
-public final class AppRepositoryProvider implements a.a.b_2<PreferencesHolder> {
+public final class AppRepositoryProvider implements dagger.internal.Factory<PreferencesHolder> {
   private final NetworkModule networkModule;
 
   public AppRepositoryProvider(NetworkModule networkModule) {
@@ -22,11 +22,6 @@ public final class AppRepositoryProvider implements a.a.b_2<PreferencesHolder> {
   }
 
   public static PreferencesHolder proxyProvideAppService(NetworkModule instance) {
-    return a.a.d_2.a(instance.provideAppService(), "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  @Override
-  public Object b() {
-    return get();
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAppService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.garvito.fixed.injection;
 
 import com.garvito.fixed.network.GarageApi;
 
-public final class GarageApiProvider implements a.a.b_2<GarageApi> {
+public final class GarageApiProvider implements dagger.internal.Factory<GarageApi> {
   private final NetworkModule networkModule;
 
   public GarageApiProvider(NetworkModule networkModule) {
@@ -22,11 +22,6 @@ public final class GarageApiProvider implements a.a.b_2<GarageApi> {
   }
 
   public static GarageApi proxyProvideGarageApi(NetworkModule instance) {
-    return a.a.d_2.a(instance.provideGarageApi(), "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  @Override
-  public Object b() {
-    return get();
+    return dagger.internal.Preconditions.checkNotNull(instance.provideGarageApi(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

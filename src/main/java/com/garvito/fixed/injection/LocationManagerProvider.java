@@ -2,7 +2,7 @@ package com.garvito.fixed.injection;
 
 import android.location.LocationManager;
 
-public final class LocationManagerProvider implements a.a.b_2<LocationManager> {
+public final class LocationManagerProvider implements dagger.internal.Factory<LocationManager> {
   private final NetworkModule networkModule;
 
   public LocationManagerProvider(NetworkModule networkModule) {
@@ -22,11 +22,6 @@ public final class LocationManagerProvider implements a.a.b_2<LocationManager> {
   }
 
   public static LocationManager proxyProvideLocationManager(NetworkModule instance) {
-    return a.a.d_2.a(instance.provideLocationManager(), "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  @Override
-  public Object b() {
-    return get();
+    return dagger.internal.Preconditions.checkNotNull(instance.provideLocationManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,16 +3,18 @@ package com.garvito.fixed.injection;
 import android.content.Context;
 import android.location.LocationManager;
 
-import c.aa;
-import c.ac;
-import c.u;
-import c.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.garvito.fixed.CFApplication;
 import com.garvito.fixed.PreferencesHolder;
 import com.garvito.fixed.network.GarageApi;
 
-import f.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 
@@ -32,33 +34,33 @@ public class NetworkModule {
     }
 
     public GarageApi provideGarageApi(){
-        c.b.a_2 loggingInterceptor = new c.b.a_2();
-        loggingInterceptor.a(c.b.a_2.a_3.BODY);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        x.a_2 builder = new x.a_2();
-        builder.a(false)
-                .a(loggingInterceptor)
-                .a(new u() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.retryOnConnectionFailure(false)
+                .addInterceptor(loggingInterceptor)
+                .addInterceptor(new Interceptor() {
                     // Sets a JSON content type on every outgoing request
                     @Override
-                    public ac a(u.a_2 chain) throws IOException {
-                        aa original = chain.a();
-                        aa.a_2 requestBuilder = original.e()
-                                .a("Content-Type", "application/json;charset=UTF-8")
-                                .a(original.b(), original.d());
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request original = chain.request();
+                        Request.Builder requestBuilder = original.newBuilder()
+                                .header("Content-Type", "application/json;charset=UTF-8")
+                                .method(original.method(), original.body());
 
-                        aa request = requestBuilder.a();
-                        return chain.a(request);
+                        Request request = requestBuilder.build();
+                        return chain.proceed(request);
                     }
                 });
-        x client = builder.a();
+        OkHttpClient client = builder.build();
 
-        m retrofit = new m.a_2()
-                .a("http://backend.example/")
-                .a(f.a.a.a_2.a())
-                .a(client)
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("http://backend.example/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client)
+                .build();
 
-        return retrofit.a(GarageApi.class);
+        return retrofit.create(GarageApi.class);
     }
 }

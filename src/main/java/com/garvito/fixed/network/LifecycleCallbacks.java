@@ -1,7 +1,7 @@
 package com.garvito.fixed.network;
 
 public interface LifecycleCallbacks   {
-    void onCreate();
-    void onResume();
-    void onDestroy();
+    void reloadGarages();
+    void onLoadNextPage();
+    void zoomToGarages();
 }

@@ -1,6 +1,6 @@
 package com.garvito.fixed.response;
 
-import com.google.b.j;
+import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 import com.garvito.fixed.base.SerializableBaseModel;
 
@@ -18,13 +18,13 @@ public class BaseResponse extends SerializableBaseModel implements Serializable 
     private boolean success;
 
     @SerializedName("Data")
-    private j data;
+    private JsonElement data;
 
     public boolean isSuccess() {
         return success;
     }
 
-    public j getData() {
+    public JsonElement getData() {
         return data;
     }
 }

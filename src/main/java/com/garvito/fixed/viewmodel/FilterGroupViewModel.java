@@ -1,6 +1,6 @@
 package com.garvito.fixed.viewmodel;
 
-import android.databinding.j;
+import android.databinding.ObservableField;
 import android.text.TextUtils;
 
 import com.garvito.fixed.model.CodeLabel;
@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FilterGroupViewModel extends BaseViewModel {
-    private j<String> summary = new j<>();
-    private j<Boolean> expanded = new j<>(false);
+    private ObservableField<String> summary = new ObservableField<>();
+    private ObservableField<Boolean> expanded = new ObservableField<>(false);
     private String key;
     private String title;
     private String defaultLabel;
@@ -56,7 +56,7 @@ public class FilterGroupViewModel extends BaseViewModel {
         return options;
     }
 
-    public j<String> getSummaryLabel() {
+    public ObservableField<String> getSummaryLabel() {
         return summary;
     }
 
@@ -70,7 +70,7 @@ public class FilterGroupViewModel extends BaseViewModel {
             selectedLabels[i] = options.get(index).getName();
         }
 
-        summary.a(TextUtils.join(", ", selectedLabels));
+        summary.set(TextUtils.join(", ", selectedLabels));
     }
 
     public void clearSelection(){
@@ -79,7 +79,7 @@ public class FilterGroupViewModel extends BaseViewModel {
             options.get(index).toggle();
         }
         selectedIndices.clear();
-        summary.a(null);
+        summary.set(null);
     }
 
     // Code "0" stands for no distance limit, which shows no summary
@@ -87,9 +87,9 @@ public class FilterGroupViewModel extends BaseViewModel {
         int index = Integer.parseInt(selectedIndex);
         CodeLabel codeLabel = options.get(index).getDistanceItem();
         if (codeLabel.getCode().equals("0")){
-            summary.a(null);
+            summary.set(null);
         } else {
-            summary.a(codeLabel.getLabel());
+            summary.set(codeLabel.getLabel());
         }
     }
 

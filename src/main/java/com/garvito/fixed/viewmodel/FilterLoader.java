@@ -10,7 +10,9 @@ import com.garvito.fixed.response.BaseResponse;
 import com.garvito.fixed.response.BrandListResponse;
 import com.garvito.fixed.response.GarageTypeListResponse;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,12 +60,12 @@ public class FilterLoader extends BaseViewModel {
     }
 
     public void loadFilterData(final Context context, final FilterLoadCallback callback){
-        garageApi.fetchBrandsAndGarageTypes(1000, 1).a(new f.d_2<BaseResponse>() {
+        garageApi.fetchBrandsAndGarageTypes(1000, 1).enqueue(new Callback<BaseResponse>() {
             @Override
-            public void a(f.b_2<BaseResponse> call, l<BaseResponse> response) {
-                if (response.a() != null && response.a().isSuccess()){
-                    GarageTypeListResponse garageResponse = new com.google.b.e_2().a(response.a().getData(), GarageTypeListResponse.class);
-                    BrandListResponse brandResponse = new com.google.b.e_2().a(response.a().getData(), BrandListResponse.class);
+            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                if (response.body() != null && response.body().isSuccess()){
+                    GarageTypeListResponse garageResponse = new com.google.gson.Gson().fromJson(response.body().getData(), GarageTypeListResponse.class);
+                    BrandListResponse brandResponse = new com.google.gson.Gson().fromJson(response.body().getData(), BrandListResponse.class);
                     List<FilterOption> garageTypeOptions = new ArrayList<>();
                     if (garageResponse!=null){
                         garageTypeOptions = new ArrayList<>();
@@ -88,7 +90,7 @@ public class FilterLoader extends BaseViewModel {
             }
 
             @Override
-            public void a(f.b_2<BaseResponse> call, Throwable t) {
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
                 if (callback!=null){
                     callback.onFilterLoaded(false, null, null, null, R.string.server_error);
                 }

@@ -1,13 +1,13 @@
 package com.garvito.fixed.viewmodel;
 
-import android.databinding.j;
+import android.databinding.ObservableField;
 
 import com.garvito.fixed.model.Brand;
 import com.garvito.fixed.model.CodeLabel;
 import com.garvito.fixed.model.GarageType;
 
 public class FilterOption extends BaseViewModel {
-    private j<Boolean> checkedState = new j<>(false);
+    private ObservableField<Boolean> checkedState = new ObservableField<>(false);
     private Brand brandItem;
     private GarageType garageItem;
     private CodeLabel distanceItem;
@@ -51,7 +51,7 @@ public class FilterOption extends BaseViewModel {
         }
     }
 
-    public j<Boolean> getCheckedState() {
+    public ObservableField<Boolean> getCheckedState() {
         return checkedState;
     }
 
@@ -60,7 +60,7 @@ public class FilterOption extends BaseViewModel {
     }
 
     public void toggle() {
-        Boolean currentValue = checkedState.b();
-        checkedState.a(!currentValue);
+        Boolean currentValue = checkedState.get();
+        checkedState.set(!currentValue);
     }
 }

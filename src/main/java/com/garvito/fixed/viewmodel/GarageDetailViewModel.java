@@ -4,7 +4,9 @@ import com.garvito.fixed.R;
 import com.garvito.fixed.model.Garage;
 import com.garvito.fixed.response.BaseResponse;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class GarageDetailViewModel extends BaseViewModel {
     private Garage garage;
@@ -14,11 +16,11 @@ public class GarageDetailViewModel extends BaseViewModel {
     }
 
     public void loadGarage(String garageId){
-        garageApi.selectGarage(garageId).a(new f.d_2<BaseResponse>() {
+        garageApi.selectGarage(garageId).enqueue(new Callback<BaseResponse>() {
             @Override
-            public void a(f.b_2<BaseResponse> call, l<BaseResponse> response) {
-                if (response.a() != null && response.a().isSuccess()){
-                    Garage specificGarage = new com.google.b.e_2().a(response.a().getData().k().a("Garage"), Garage.class);
+            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                if (response.body() != null && response.body().isSuccess()){
+                    Garage specificGarage = new com.google.gson.Gson().fromJson(response.body().getData().getAsJsonObject().get("Garage"), Garage.class);
                     if (specificGarage != null && listener!=null){
                         listener.onResult(true, null, specificGarage);
                         return;
@@ -29,7 +31,7 @@ public class GarageDetailViewModel extends BaseViewModel {
             }
 
             @Override
-            public void a(f.b_2<BaseResponse> call, Throwable t) {
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
                 if (listener!=null){
                     listener.onResult(false, R.string.server_error, null);
                 }

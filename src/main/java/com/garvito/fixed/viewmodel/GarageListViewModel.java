@@ -7,7 +7,9 @@ import com.garvito.fixed.model.Garage;
 import com.garvito.fixed.response.BaseResponse;
 import com.garvito.fixed.response.GarageListResponse;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,12 +29,12 @@ public class GarageListViewModel extends BaseViewModel {
             longitude = currentLocation.getLongitude();
         }
 
-        garageApi.fetchGarages(20, pageNo, brandId, distance, garageType, latitude, longitude).a(new f.d_2<BaseResponse>() {
+        garageApi.fetchGarages(20, pageNo, brandId, distance, garageType, latitude, longitude).enqueue(new Callback<BaseResponse>() {
             @Override
-            public void a(f.b_2<BaseResponse> call, l<BaseResponse> response) {
-                if (response.a() != null && response.a().isSuccess()){
-                    GarageListResponse garageResponse = new com.google.b.e_2()
-                            .a(response.a().getData().k(), GarageListResponse.class);
+            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                if (response.body() != null && response.body().isSuccess()){
+                    GarageListResponse garageResponse = new com.google.gson.Gson()
+                            .fromJson(response.body().getData().getAsJsonObject(), GarageListResponse.class);
                     if (garageResponse!=null){
                         List<Garage> garages = new ArrayList<>();
                         for (Garage g: garageResponse.getGarages()){
@@ -50,7 +52,7 @@ public class GarageListViewModel extends BaseViewModel {
             }
 
             @Override
-            public void a(f.b_2<BaseResponse> call, Throwable t) {
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
                 if (listener!=null){
                     listener.onResult(false, R.string.server_error, null);
                 }

@@ -13,18 +13,18 @@ import com.garvito.fixed.R;
  * Draws a divider under every child except the last, while reserving the divider's height below
  * every item.
  */
-public class DividerItemDecoration extends RecyclerView.h {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable divider;
 
     private final Rect bounds = new Rect();
 
     public DividerItemDecoration(Context context) {
-        divider = android.support.v4.a.a_2.a(context, R.drawable.divider_line);
+        divider = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.divider_line);
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.u state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // With no layout manager or no drawable, nothing is drawn. A missing drawable also makes
         // the offsets zero.
         if (parent.getLayoutManager() == null || divider == null) {
@@ -52,7 +52,7 @@ public class DividerItemDecoration extends RecyclerView.h {
         // nothing is drawn.
         for (int i = 0; i < childCount - 1; i++) {
             final View child = parent.getChildAt(i);
-            parent.a(child, bounds);
+            parent.getDecoratedBoundsWithMargins(child, bounds);
             // Adding the translation keeps the divider with a child that is moving. For example, a
             // bottom of 300 and a translation of 12.6 give 313.
             final int bottom = bounds.bottom + Math.round(child.getTranslationY());
@@ -64,7 +64,7 @@ public class DividerItemDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Rect outRect, View child, RecyclerView parent, RecyclerView.u state) {
+    public void getItemOffsets(Rect outRect, View child, RecyclerView parent, RecyclerView.State state) {
         if (divider == null) {
             outRect.set(0, 0, 0, 0);
             return;

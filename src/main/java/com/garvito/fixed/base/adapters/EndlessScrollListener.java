@@ -9,7 +9,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
  * Calls onLoadMore when a downward scroll brings the last visible item within visibleThreshold of
  * the end. It then waits until the item count grows before calling again.
  */
-public class EndlessScrollListener extends RecyclerView.n {
+public class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     private int visibleThreshold = 5;
     private int previousTotal = 0;
@@ -17,7 +17,7 @@ public class EndlessScrollListener extends RecyclerView.n {
 
     private int currentPage = 1;
 
-    private RecyclerView.i layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     private LoadMoreAdapter.OnLoadMoreListener listener;
 
     /**
@@ -50,16 +50,16 @@ public class EndlessScrollListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView view, int dx, int dy) {
-        int totalItemCount = layoutManager.F();
+    public void onScrolled(RecyclerView view, int dx, int dy) {
+        int totalItemCount = layoutManager.getItemCount();
         // Stays 0 for any other kind of layout manager.
         int lastVisibleItem = 0;
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            lastVisibleItem = findMax(((StaggeredGridLayoutManager) layoutManager).a((int[]) null));
+            lastVisibleItem = findMax(((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[]) null));
         } else if (layoutManager instanceof GridLayoutManager) {
-            lastVisibleItem = ((GridLayoutManager) layoutManager).n();
+            lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            lastVisibleItem = ((LinearLayoutManager) layoutManager).n();
+            lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
         // A shrinking count means the data was replaced. On an empty list, loading stays true

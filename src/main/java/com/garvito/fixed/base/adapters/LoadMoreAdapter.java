@@ -28,7 +28,7 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
      * The loading box is hidden once loading failed or the end was reached.
      */
     @Override
-    public void a(RecyclerView.x holder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         if (holder instanceof LoadingViewHolder) {
             LoadingViewHolder lHolder = (LoadingViewHolder) holder;
             lHolder.progressBar.setVisibility(loadFailed || endReached ? View.GONE : View.VISIBLE);
@@ -41,7 +41,7 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
         // example, 10 old items give 10.
         int lastSize = getItems().size();
         getItems().addAll(section);
-        d(lastSize);
+        notifyItemInserted(lastSize);
     }
 
     /**
@@ -50,7 +50,7 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
     public void reset() {
         this.loadFailed = false;
         this.endReached = false;
-        c();
+        notifyDataSetChanged();
     }
 
     protected abstract int getContentViewType(int position);
@@ -62,7 +62,7 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
     private static final int VIEWTYPE_LOADING = 0xFFFF;
 
     private int getLastPosition() {
-        return a() - 1;
+        return getItemCount() - 1;
     }
 
     /**
@@ -70,7 +70,7 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
      * because any other type throws.
      */
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEWTYPE_LOADING) {
             View v = getInflater().inflate(R.layout.dialog_loading, parent, false);
             return new LoadingViewHolder(v);
@@ -80,7 +80,7 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // The last position always belongs to the footer, so getContentViewType only sees
         // positions 0 to size - 1.
         if (position == getLastPosition()) {
@@ -95,7 +95,7 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
      * the footer at position 10. A null or empty list shows nothing, not even the footer.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         if (getItems() != null && getItems().size() > 0) {
             return getItems().size() + 1;
         } else {
@@ -108,15 +108,15 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
      */
     public void markEndReached() {
         this.endReached = true;
-        c(getLastPosition());
+        notifyItemChanged(getLastPosition());
     }
 
     public void markLoadFailed() {
         this.loadFailed = true;
-        c(getLastPosition());
+        notifyItemChanged(getLastPosition());
     }
 
-    private static class LoadingViewHolder extends RecyclerView.x {
+    private static class LoadingViewHolder extends RecyclerView.ViewHolder {
         private ProgressBar progressBar;
 
         LoadingViewHolder(View itemView) {

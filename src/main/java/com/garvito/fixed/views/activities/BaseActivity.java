@@ -27,6 +27,8 @@ import com.garvito.fixed.PreferencesHolder;
 import com.garvito.fixed.R;
 import com.garvito.fixed.views.dialog.LoadingDialog;
 
+import io.fabric.sdk.android.Fabric;
+
 /**
  * Base Activity implements all common functionality among activity
  */
@@ -64,7 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.getMenu().clear();
-            toolbar.a(menuId);
+            toolbar.inflateMenu(menuId);
         }
     }
 
@@ -113,9 +115,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showBackButton()
     {
-        g().a(R.mipmap.ic_back);
-        g().b(true);
-        g().a(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_back);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 
@@ -130,10 +132,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        b.a.a.a.c_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         // Injection runs after super.onCreate and before any subclass code that uses
         // locationManager.
-        CFApplication.component.inject(this);
+        CFApplication.component.injectActivity(this);
         progressDialog = new LoadingDialog(this);
     }
 
@@ -163,16 +165,16 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showLocationServiceDialog () {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-        builder.a(R.string.announce_title)
-                .b(R.string.location_service_not_enabled)
-                .a(false)
-                .a(R.string.ok_button_title, new OnClickListener() {
+        builder.setTitle(R.string.announce_title)
+                .setMessage(R.string.location_service_not_enabled)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok_button_title, new OnClickListener() {
                     @Override
                     public void onClick (DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
     /**
@@ -215,17 +217,17 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showPermissionRationale () {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-        builder.a(false)
-                .a(R.string.location_permission_title)
-                .b(R.string.location_permission_rationale)
-                .a(getString(R.string.ok_button_title), new OnClickListener() {
+        builder.setCancelable(false)
+                .setTitle(R.string.location_permission_title)
+                .setMessage(R.string.location_permission_rationale)
+                .setPositiveButton(getString(R.string.ok_button_title), new OnClickListener() {
                     @Override
                     public void onClick (DialogInterface dialog, int which) {
                         dialog.dismiss();
                         requestLocationPermission();
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
     /**
@@ -234,16 +236,16 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showSettingsDialog () {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-        builder.a(false)
-                .a(R.string.go_to_setting_title)
-                .b(R.string.go_to_setting_rationale)
-                .b(R.string.no_button_title, new OnClickListener() {
+        builder.setCancelable(false)
+                .setTitle(R.string.go_to_setting_title)
+                .setMessage(R.string.go_to_setting_rationale)
+                .setNegativeButton(R.string.no_button_title, new OnClickListener() {
                     @Override
                     public void onClick (DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .a(R.string.setting_button_title, new OnClickListener() {
+                .setPositiveButton(R.string.setting_button_title, new OnClickListener() {
                     @Override
                     public void onClick (DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -252,7 +254,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         startActivityForResult(settingIntent, 422);
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
     /**

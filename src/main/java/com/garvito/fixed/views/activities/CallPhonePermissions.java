@@ -3,6 +3,8 @@ package com.garvito.fixed.views.activities;
 import android.Manifest;
 import android.support.v4.app.ActivityCompat;
 
+import permissions.dispatcher.PermissionUtils;
+
 final class CallPhonePermissions {
 
     private static final String[] PERMISSIONS = new String[] {Manifest.permission.CALL_PHONE};
@@ -12,7 +14,7 @@ final class CallPhonePermissions {
      * activity's permission result must handle that code.
      */
     static void requestCallPhone (GarageDetailActivity target) {
-        if (e.a.a_2.a(target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             target.dialNumber();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS, 0);

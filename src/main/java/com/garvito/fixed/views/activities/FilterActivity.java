@@ -48,7 +48,7 @@ public class FilterActivity extends BaseActivity implements LoadListener, Garage
     }
 
     private void loadFilters() {
-        showLoading();
+        showProgress();
         loader.loadFilterData(this, new FilterLoader.FilterLoadCallback() {
             @Override
             public void onFilterLoaded(boolean success, List<FilterOption> brands,
@@ -60,10 +60,10 @@ public class FilterActivity extends BaseActivity implements LoadListener, Garage
                     ((FilterGroupViewModel)adapter.getItems().get(1)).setOptions(garages);
                     ((FilterGroupViewModel)adapter.getItems().get(2)).setOptions(distances);
                 } else {
-                    showError(safeError);
+                    showToast(safeError);
                 }
                 // Loading is hidden after both success and failure.
-                hideLoading();
+                hideProgress();
             }
         });
     }
@@ -162,7 +162,7 @@ public class FilterActivity extends BaseActivity implements LoadListener, Garage
         setupToolbar();
         setToolbarTitle(R.string.filter_title);
 
-        setupBackNavigation();
+        showBackButton();
         setupAdapter();
     }
 }

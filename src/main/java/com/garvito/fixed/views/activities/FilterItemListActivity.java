@@ -46,7 +46,7 @@ public class FilterItemListActivity extends BaseActivity implements LoadListener
             selectedIndexes = (List<String>) getIntent().getSerializableExtra("selectedItemIndex");
             // Each entry must parse as an int within filterItems, or this throws.
             for (String index : selectedIndexes) {
-                filterItems.get(Integer.parseInt(index)).getCheckedState().a(true);
+                filterItems.get(Integer.parseInt(index)).getCheckedState().set(true);
             }
         }
 
@@ -68,7 +68,7 @@ public class FilterItemListActivity extends BaseActivity implements LoadListener
         } else {
             // The adapter has already toggled the option before calling here, so this reads the
             // state after the tap.
-            boolean isAdded = (boolean) ((FilterOption) item).getCheckedState().b();
+            boolean isAdded = (boolean) ((FilterOption) item).getCheckedState().get();
             if (isAdded) {
                 selectedIndexes.add(String.valueOf(selectedGaragePosition));
             } else {
@@ -107,7 +107,7 @@ public class FilterItemListActivity extends BaseActivity implements LoadListener
         binding.setPresenter(this);
         setupToolbar();
 
-        setupBackNavigation();
+        showBackButton();
         setupList();
     }
 }

@@ -39,13 +39,13 @@ public class GarageDetailActivity extends BaseActivity implements ResultCallback
             garageModel.setGarage((Garage) result);
             binding.setDetail(garageModel);
         } else {
-            showError(messageId);
+            showToast(messageId);
         }
     }
 
     @Override
     public void onFilterShown() {
-        CallPermissionHelper.callWithCheck(this);
+        CallPhonePermissions.requestCallPhone(this);
     }
 
     @Override
@@ -74,13 +74,13 @@ public class GarageDetailActivity extends BaseActivity implements ResultCallback
                     Intent intent = new Intent(Intent.ACTION_VIEW, uriBuilder.build());
                     startActivity(intent);
                 } catch (SecurityException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             } else {
-                showError(R.string.try_get_location_again);
+                showToast(R.string.try_get_location_again);
             }
         } else {
-            requestLocationAccess();
+            requestLocationPermission();
         }
     }
 
@@ -98,8 +98,8 @@ public class GarageDetailActivity extends BaseActivity implements ResultCallback
             dialIntent.setData(Uri.parse("tel:" + garageModel.getGarage().getGarageMobile().trim()));
             startActivity(dialIntent);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
-            showError(R.string.mobile_number_invalid);
+            e.printStackTrace();
+            showToast(R.string.mobile_number_invalid);
         }
     }
 
@@ -109,7 +109,7 @@ public class GarageDetailActivity extends BaseActivity implements ResultCallback
         binding = DataBindingUtil.setContentView(this, R.layout.activity_garage_detail);
         binding.setPresenter(this);
         setupToolbar();
-        setupBackNavigation();
+        showBackButton();
         setToolbarTitle(R.string.garage_detail_title);
 
         loadGarage();

@@ -116,17 +116,17 @@ public class HomeActivity extends BaseActivity implements LocationListener,
      */
     private void showGpsDisabledDialog () {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-        builder.a(false)
-                .a(R.string.gps_provider_disabled)
-                .b(R.string.gps_provider_rationale)
-                .b(R.string.no_button_title, new OnClickListener() {
+        builder.setCancelable(false)
+                .setTitle(R.string.gps_provider_disabled)
+                .setMessage(R.string.gps_provider_rationale)
+                .setNegativeButton(R.string.no_button_title, new OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         presenter.loadGarages(null, page);
                     }
                 })
-                .a(R.string.turn_on_gps_button_title, new OnClickListener() {
+                .setPositiveButton(R.string.turn_on_gps_button_title, new OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -134,7 +134,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
                         startActivityForResult(gpsOptionsIntent, 421);
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
     /**
@@ -170,8 +170,8 @@ public class HomeActivity extends BaseActivity implements LocationListener,
 
         for (Garage garage : garages) {
             MarkerOptions options = new MarkerOptions()
-                    .a(false)
-                    .b(true)
+                    .draggable(false)
+                    .visible(true)
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map));
 
             LatLng markerPosition = new LatLng(garage.getGarageLat(), garage.getGarageLong());
@@ -185,7 +185,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
 
         bounds = boundsBuilder.build();
         // Padding of 150 px keeps edge markers clear of the map border.
-        map.b(CameraUpdateFactory.newLatLngBounds(bounds, 150));
+        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 150));
 
         hideProgress();
         binding.swipeRefresh.setRefreshing(false);
@@ -195,7 +195,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
         ViewUtils.setupButton(this, binding.filterButton);
         ViewUtils.setupButton(this, binding.addButton);
 
-        mapFragment = (MapInfoWindowFragment) f().a(R.id.fragment_map);
+        mapFragment = (MapInfoWindowFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_map);
 
         // Dimensions are truncated to whole pixels, so 12.6 becomes 12.
         int x = (int) getResources().getDimension(R.dimen.marker_offset_x);
@@ -211,10 +211,10 @@ public class HomeActivity extends BaseActivity implements LocationListener,
         // The adapter starts empty, and pages are appended in onResult.
         garageAdapter = new GarageAdapter(this, new ArrayList<>(), this, this);
         presenter = new GarageListViewModel();
-        presenter.setPresenter(this);
+        presenter.setListener(this);
 
         binding.garageList.setAdapter(garageAdapter);
-        binding.garageList.a(new DividerItemDecoration(this));
+        binding.garageList.addItemDecoration(new DividerItemDecoration(this));
         scrollListener = new EndlessScrollListener(binding.garageList, this);
         binding.garageList.setOnScrollListener(scrollListener);
 
@@ -275,19 +275,19 @@ public class HomeActivity extends BaseActivity implements LocationListener,
             Log.e("BaseActivity", "Can't find style. Error: ", e);
         }
 
-        map.b().a(false);
-        map.b().b(false);
-        map.b().f(false);
-        map.b().e(false);
-        map.b().d(false);
-        map.b().c(false);
-        map.b().f(false);
+        map.getUiSettings().setCompassEnabled(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.getUiSettings().setTiltGesturesEnabled(false);
+        map.getUiSettings().setRotateGesturesEnabled(false);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
         map.setInfoWindowAdapter(new MarkerInfoWindowAdapter(getLayoutInflater()));
 
         map.setOnMarkerClickListener(this);
 
         if (hasLocationPermission()) {
-            map.a(true);
+            map.setMyLocationEnabled(true);
         }
 
         // Without permission the request goes out with code 423, and onRequestPermissionsResult
@@ -304,7 +304,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
      */
     @Override
     public void onInfoWindowChanged (MarkerInfoWindow markerInfoWindow) {
-        map.b(CameraUpdateFactory.newLatLng(markerInfoWindow.getPosition()));
+        map.animateCamera(CameraUpdateFactory.newLatLng(markerInfoWindow.getPosition()));
     }
 
     /**
@@ -396,7 +396,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
      */
     @Override
     public void onResult (boolean success, Integer error, Serializable object) {
-        map.a();
+        map.clear();
         // Any open info window is closed before markers are rebuilt from the results.
         removeInfoWindow();
 
@@ -404,7 +404,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
             // When success is true, object must be a List<Garage>.
             List<Garage> garages = (List<Garage>) object;
             if (pendingRefresh) {
-                garageAdapter.clearItems();
+                garageAdapter.clear();
                 garageAdapter.addItems(garages);
                 showGarageMarkers(garageAdapter.getItems());
                 pendingRefresh = false;
@@ -436,10 +436,10 @@ public class HomeActivity extends BaseActivity implements LocationListener,
         removeInfoWindow();
 
         markerInfo = new MarkerInfoView();
-        markerInfo.setGarage((Garage) marker.b());
+        markerInfo.setGarage((Garage) marker.getTag());
         markerInfo.setListener(this);
-        selectedInfo = new MarkerInfoWindow(marker.a(), markerOffset, markerInfo);
-        selectedInfo.setPosition(marker.a());
+        selectedInfo = new MarkerInfoWindow(marker.getPosition(), markerOffset, markerInfo);
+        selectedInfo.setPosition(marker.getPosition());
 
         mapController.showInfoWindow(selectedInfo);
         return true;
@@ -479,7 +479,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
         scrollListener.reset();
         page = 1;
 
-        garageAdapter.clearItems();
+        garageAdapter.clear();
         garageAdapter.markLoadFailed();
 
         Location location = getLastKnownLocation();
@@ -494,7 +494,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
     public void zoomToGarages () {
         if (bounds != null && map != null) {
             if (bounds != null) {
-                map.b(CameraUpdateFactory.newLatLngBounds(bounds, 150));
+                map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 150));
             }
         }
     }
@@ -508,7 +508,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
         scrollListener.reset();
         page = 1;
 
-        garageAdapter.clearItems();
+        garageAdapter.clear();
         garageAdapter.markLoadFailed();
 
         Location location = getLastKnownLocation();
@@ -599,11 +599,11 @@ public class HomeActivity extends BaseActivity implements LocationListener,
     public void onLocationChanged (Location location) {
         Log.d("BaseActivity", "onLocationChanged: " + location.getLatitude() + " - " + location.getLongitude());
         if (hasLocationPermission()) {
-            map.a(true);
+            map.setMyLocationEnabled(true);
         }
 
         if (lastLocation == null) {
-            map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 16));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 16));
             presenter.loadGarages(location, page);
         }
         lastLocation = location;
