@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.garvito.fixed.model.Garage;
 import com.garvito.fixed.views.activities.HomeActivity;
@@ -22,9 +23,11 @@ import com.garvito.fixed.views.adapter.GarageAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -46,8 +49,12 @@ public final class AppHarness {
         System.setProperty("http.proxyPort", String.valueOf(backend.getPort()));
     }
 
-    /** Turns the backend off for the rest of the run's requests: nothing listens on the port. */
-    public static void unplugBackend() {
+    /** Stops the backend, so requests fail until startBackend runs again. */
+    public static synchronized void unplugBackend() {
+        if (backend != null) {
+            backend.stop();
+            backend = null;
+        }
         System.setProperty("http.proxyPort", "1");
     }
 
@@ -96,10 +103,21 @@ public final class AppHarness {
         return Robolectric.buildActivity(activityClass, parcel(intent)).setup().get();
     }
 
+    /** The next activity started with this request code; other starts before it are passed over. */
+    public static ShadowActivity.IntentForResult startedForResult(Activity from, int requestCode) {
+        while (true) {
+            ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+            assertNotNull("nothing started for " + requestCode, started);
+            if (started.requestCode == requestCode) {
+                return started;
+            }
+        }
+    }
+
     /** Hands the result the child finished with back to the parent, parcelled. */
-    public static void returnResult(Activity child, Activity parent) {
+    public static void returnResult(Activity child, Activity parent, int requestCode) {
         Intent data = shadowOf(child).getResultIntent();
-        Intent request = shadowOf(parent).getNextStartedActivityForResult().intent;
+        Intent request = startedForResult(parent, requestCode).intent;
         shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), data == null ? null : parcel(data));
     }
 
@@ -129,6 +147,15 @@ public final class AppHarness {
         HomeActivity home = startNext(splash, HomeActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         return home;
+    }
+
+    /** The view showing this text or description, e.g. a button's label. */
+    public static View withText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text,
+                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(text, 1, found.size());
+        return found.get(0);
     }
 
     public static RecyclerView garageList(Activity home) {
