@@ -15,6 +15,7 @@ import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.garvito.fixed.model.Garage;
 import com.garvito.fixed.views.activities.HomeActivity;
@@ -149,11 +150,23 @@ public final class AppHarness {
         return home;
     }
 
-    /** The view showing this text or description, e.g. a button's label. */
-    public static View withText(Activity activity, String text) {
+    private static ArrayList<View> viewsWithText(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text,
                 View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.removeIf(view -> !text.equals(String.valueOf(view.getContentDescription()))
+                && !(view instanceof TextView && text.equals(((TextView) view).getText().toString())));
+        return found;
+    }
+
+    /** How many shown views hold exactly this text or description. */
+    public static int withTextCount(Activity activity, String text) {
+        return viewsWithText(activity, text).size();
+    }
+
+    /** The one shown view holding this text or description, e.g. a button's label. */
+    public static View withText(Activity activity, String text) {
+        ArrayList<View> found = viewsWithText(activity, text);
         assertEquals(text, 1, found.size());
         return found.get(0);
     }

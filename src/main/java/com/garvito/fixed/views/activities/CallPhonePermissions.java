@@ -10,8 +10,8 @@ final class CallPhonePermissions {
     private static final String[] PERMISSIONS = new String[] {Manifest.permission.CALL_PHONE};
 
     /**
-     * Dials when the check passes. Otherwise CALL_PHONE is requested with code 0, and the
-     * activity's permission result must handle that code.
+     * Dials when the check passes. Otherwise CALL_PHONE is requested with code 0, which the
+     * activity's permission result handles.
      */
     static void requestCallPhone (GarageDetailActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {

@@ -2,6 +2,7 @@ package com.garvito.fixed.views.activities;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.location.Location;
 import android.location.LocationManager;
@@ -100,6 +101,17 @@ public class GarageDetailActivity extends BaseActivity implements ResultCallback
         } catch (Exception e) {
             e.printStackTrace();
             showToast(R.string.mobile_number_invalid);
+        }
+    }
+
+    /**
+     * Code 0 is CallPhonePermissions' request for CALL_PHONE; once granted, the call goes ahead.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            dialNumber();
         }
     }
 
