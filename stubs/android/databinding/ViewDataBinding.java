@@ -47,6 +47,12 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     public abstract boolean hasPendingBindings();
 
+    /** Marks every binding as changed and schedules a rebind. */
+    public abstract void invalidateAll();
+
+    /** Sets the layout variable with this id; false when the layout has none such. */
+    public abstract boolean setVariable(int variableId, Object value);
+
     public View getRoot() {
         return root;
     }

@@ -13,6 +13,7 @@ import com.garvito.fixed.viewmodel.FilterLoader;
 import com.garvito.fixed.viewmodel.FilterOption;
 import com.garvito.fixed.viewmodel.GarageDetailViewModel;
 import com.garvito.fixed.viewmodel.GarageListViewModel;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -131,7 +134,7 @@ public class BackendTest {
     }
 
     @Test
-    public void aGarageIsSelectedByIdAndAnUnknownIdIsAServerError() {
+    public void aGarageIsSelectedByIdAndAnUnknownIdOrASuccessWithoutAGarageIsAServerError() throws Exception {
         GarageDetailViewModel model = new GarageDetailViewModel();
         Results results = new Results();
         model.setListener(results);
@@ -146,5 +149,25 @@ public class BackendTest {
         model.loadGarage("999");
         assertFalse(results.await().success);
         assertEquals(R.string.server_error, (int) results.messageRes);
+
+        AppHarness.unplugBackend();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"Success\":true,\"Data\":{\"Garage\":null}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        try {
+            results = new Results();
+            model.setListener(results);
+            model.loadGarage("19");
+            assertFalse(results.await().success);
+            assertEquals(R.string.server_error, (int) results.messageRes);
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -83,6 +83,13 @@ public class PagingTest {
         List<Garage> items = new ArrayList<>();
         GarageAdapter adapter = new GarageAdapter(RuntimeEnvironment.getApplication(), items, null, null);
         assertEquals("no footer without items", 0, adapter.getItemCount());
+        List<String> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
 
         adapter.addItems(Arrays.asList(new Garage(), new Garage()));
         assertEquals(3, adapter.getItemCount());
@@ -99,5 +106,8 @@ public class PagingTest {
         adapter.reset();
         adapter.onBindViewHolder(footer, 2);
         assertEquals("a reset shows it again", View.VISIBLE, spinner.getVisibility());
+
+        adapter.addItems(Arrays.asList(new Garage(), new Garage(), new Garage()));
+        assertEquals("the first page brings the footer, the next goes before it", Arrays.asList("0+3", "2+3"), inserted);
     }
 }

@@ -106,6 +106,19 @@ public class CheckItemBinding extends ItemBaseBinding implements com.garvito.fix
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setItem((FilterOption) variable);
+        } else if (6 == variableId) {
+            setPresenter((Refreshable) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the checked field and 1 is the item, the reverse of DetailItemBinding's
         // numbering.

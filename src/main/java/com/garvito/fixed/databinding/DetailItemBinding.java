@@ -87,6 +87,19 @@ public class DetailItemBinding extends InfoBinding implements com.garvito.fixed.
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setInfo((com.garvito.fixed.viewmodel.FilterGroupViewModel) variable);
+        } else if (6 == variableId) {
+            setPresenter((Refreshable) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     /**
      * Local field 0 is the info object and 1 is its text field, matching the updateRegistration
      * calls. Unknown ids report no change.

@@ -105,6 +105,21 @@ public class DistanceItemBinding extends GarageItemBaseBinding implements com.ga
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (5 == variableId) {
+            setItem((Garage) variable);
+        } else if (6 == variableId) {
+            setPresenter((Refreshable) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:

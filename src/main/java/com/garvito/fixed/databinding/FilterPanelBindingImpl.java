@@ -58,7 +58,7 @@ public class FilterPanelBindingImpl extends FilterPanelBinding implements Positi
         mCallback1 = new PositionClickListener(this, 2);
         // Replaces the initial -1 with 0x8 alone. Because 0x8 triggers every binding, the first
         // pass still sets visibility, title and listeners.
-        requestUpdate();
+        invalidateAll();
     }
 
     @Override
@@ -172,7 +172,23 @@ public class FilterPanelBindingImpl extends FilterPanelBinding implements Positi
         return false;
     }
 
-    public void requestUpdate() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setPresenter((LoadListener) variable);
+        } else if (2 == variableId) {
+            setVisibility((Integer) variable);
+        } else if (1 == variableId) {
+            setTitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns instead of ORing, so pending bits are dropped. Nothing is lost because 0x8
             // covers every binding.

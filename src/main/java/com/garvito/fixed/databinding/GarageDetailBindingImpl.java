@@ -80,7 +80,7 @@ public class GarageDetailBindingImpl extends GarageDetailBinding implements Posi
         // (position 1) goes on the right button and calls onFilterShown.
         mCallback1 = new PositionClickListener(this, 1);
         // Overwrites the initial -1 with 0x8, which alone covers every text and both listeners.
-        requestUpdate();
+        invalidateAll();
     }
 
     @Override
@@ -245,7 +245,21 @@ public class GarageDetailBindingImpl extends GarageDetailBinding implements Posi
         return false;
     }
 
-    public void requestUpdate() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setPresenter((FilterVisibilityListener) variable);
+        } else if (3 == variableId) {
+            setDetail((GarageDetailViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns instead of ORing. No dropped bit is lost, because 0x8 covers every binding.
             mDirtyFlags = 0x8L;

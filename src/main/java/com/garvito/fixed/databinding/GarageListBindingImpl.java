@@ -64,7 +64,7 @@ public class GarageListBindingImpl extends GarageListBinding implements Position
         // calls reloadGarages, and 3 is on the floating button and calls zoomToGarages.
         mCallback1 = new PositionClickListener(this, 1);
         // Sets 0x2, the only bit that applies anything in this binding.
-        requestUpdate();
+        invalidateAll();
     }
 
     @Override
@@ -141,7 +141,19 @@ public class GarageListBindingImpl extends GarageListBinding implements Position
         return false;
     }
 
-    public void requestUpdate() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setPresenter((LifecycleCallbacks) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns instead of ORing. The dropped presenter bit applied nothing anyway.
             mDirtyFlags = 0x2L;

@@ -53,7 +53,7 @@ public class RepairItemBindingImpl extends RepairItemBinding implements Position
         // icon and calls onItemDeselected.
         mCallback1 = new PositionClickListener(this, 2);
         // Overwrites -1 with 0x4, which covers both the name text and the listeners.
-        requestUpdate();
+        invalidateAll();
     }
 
     @Override
@@ -172,7 +172,21 @@ public class RepairItemBindingImpl extends RepairItemBinding implements Position
         return false;
     }
 
-    public void requestUpdate() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setPresenter((SelectionListener) variable);
+        } else if (5 == variableId) {
+            setGarage((Garage) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns instead of ORing. 0x4 still covers the name and both listeners.
             mDirtyFlags = 0x4L;

@@ -25,7 +25,8 @@ public class GarageDetailViewModel extends BaseViewModel {
                         listener.onResult(true, null, specificGarage);
                         return;
                     }
-                } else if (listener!=null){
+                }
+                if (listener!=null){
                     listener.onResult(false, R.string.server_error, null);
                 }
             }

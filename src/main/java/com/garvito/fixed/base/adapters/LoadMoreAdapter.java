@@ -37,11 +37,13 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
 
     @Override
     public void addItems(List<T> section) {
-        // Read before addAll, so the position passed on is where the new section starts. For
-        // example, 10 old items give 10.
+        // Read before addAll, so the position passed on is where the new section starts and the
+        // count is every row that appears, the footer too when these are the first items. For
+        // example, 10 old items and 5 new give 10 and 5; 5 new items alone give 0 and 6.
         int lastSize = getItems().size();
+        int lastCount = getItemCount();
         getItems().addAll(section);
-        notifyItemInserted(lastSize);
+        notifyItemRangeInserted(lastSize, getItemCount() - lastCount);
     }
 
     /**

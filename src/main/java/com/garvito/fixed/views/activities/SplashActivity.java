@@ -14,6 +14,8 @@ import com.garvito.fixed.R;
  * not return to the splash.
  */
 public class SplashActivity extends BaseActivity {
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,12 +30,20 @@ public class SplashActivity extends BaseActivity {
         animation.reset();
         root.clearAnimation();
         root.setAnimation(animation);
-        final Handler handler = new Handler();
         handler.postDelayed(() -> {
             Intent intent = new Intent(SplashActivity.this, HomeActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.fade_in_effect, R.anim.fade_out_effect);
             finish();
         }, splashDuration);
+    }
+
+    /**
+     * Leaving before the delay ends drops the pending start of HomeActivity.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
