@@ -20,7 +20,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     public static class IncludedLayouts {
     }
 
-    private final DataBindingComponent bindingComponent;
     private final View root;
     private final FieldListener[] localFieldObservers;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -36,7 +35,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     };
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        this.bindingComponent = bindingComponent;
         this.root = root;
         this.localFieldObservers = new FieldListener[localFieldCount];
     }

@@ -1,26 +1,17 @@
 /*
- * Stand-in for Fabric (a crash-report service, not served here). with() keeps the kits it is
- * given and sends nothing anywhere.
+ * Stand-in for Fabric (a crash-report service, not served here). with() starts no kit and sends
+ * nothing anywhere.
  */
 package io.fabric.sdk.android;
 
 import android.content.Context;
 
-import java.util.Arrays;
-import java.util.List;
-
 public class Fabric {
     private static Fabric singleton;
 
-    private final List<Kit> kits;
-
-    private Fabric(List<Kit> kits) {
-        this.kits = kits;
-    }
-
     public static synchronized Fabric with(Context context, Kit... kits) {
         if (singleton == null) {
-            singleton = new Fabric(Arrays.asList(kits));
+            singleton = new Fabric();
         }
         return singleton;
     }

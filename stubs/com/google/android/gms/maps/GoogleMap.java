@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Google Maps SDK's GoogleMap (the SDK, a renderer and a service, is not served here).
  * The camera is a centre and a zoom; markers are drawn as their icons by
- * SupportMapFragment's view, and a tap on one calls the marker-click listener.
+ * SupportMapFragment's view, and a tap on one calls the marker-click listener. It shows no info
+ * windows and no my-location dot, so it keeps neither the adapter nor that setting.
  */
 package com.google.android.gms.maps;
 
@@ -45,9 +46,7 @@ public final class GoogleMap {
     private final View view;
     private final UiSettings uiSettings = new UiSettings();
     private OnMarkerClickListener markerClickListener;
-    private InfoWindowAdapter infoWindowAdapter;
     private OnCameraMoveListener cameraMoveListener;
-    private boolean myLocationEnabled;
 
     GoogleMap(View view) {
         this.view = view;
@@ -80,7 +79,6 @@ public final class GoogleMap {
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -92,7 +90,6 @@ public final class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public Projection getProjection() {

@@ -7,7 +7,6 @@ package com.google.android.gms.maps.model;
 public final class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;
-    private boolean draggable;
     private boolean visible = true;
 
     public MarkerOptions position(LatLng position) {
@@ -20,8 +19,8 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** The stand-in map drags no markers. */
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
