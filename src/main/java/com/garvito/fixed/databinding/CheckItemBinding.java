@@ -60,9 +60,7 @@ public class CheckItemBinding extends ItemBaseBinding implements com.garvito.fix
     @Override
     public final void onItemClick(int position, View v) {
         com.garvito.fixed.network.Refreshable presenter = this.presenter;
-        // presenter != null
-        boolean presenterJavaLangObjectNull = (presenter) != (null);
-        if (presenterJavaLangObjectNull) {
+        if (presenter != null) {
             presenter.refresh();
         }
     }
@@ -161,7 +159,6 @@ public class CheckItemBinding extends ItemBaseBinding implements com.garvito.fix
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        com.garvito.fixed.network.Refreshable presenter = this.presenter;
         // boolean checked
         boolean observableCheckedGet = false;
         // android.graphics.drawable.Drawable checkIcon

@@ -42,9 +42,7 @@ public class DetailItemBinding extends InfoBinding implements com.garvito.fixed.
     @Override
     public final void onItemClick(int position, View v) {
         com.garvito.fixed.network.Refreshable presenter = this.presenter;
-        // presenter != null
-        boolean presenterJavaLangObjectNull = (presenter) != (null);
-        if (presenterJavaLangObjectNull) {
+        if (presenter != null) {
             presenter.refresh();
         }
     }
@@ -152,7 +150,6 @@ public class DetailItemBinding extends InfoBinding implements com.garvito.fixed.
         java.lang.String infoName = null;
         // field hint
         java.lang.String infoHint = null;
-        com.garvito.fixed.network.Refreshable presenter = this.presenter;
         ObservableField<java.lang.String> observableText = null;
         // field text.get()
         java.lang.String observableTextValue = null;

@@ -44,17 +44,13 @@ public class DistanceItemBinding extends GarageItemBaseBinding implements com.ga
         switch (position) {
             case 1:
                 Refreshable p = this.presenter;
-                // presenter != null
-                boolean presenterJavaLangObjectNull = (p) != (null);
-                if (presenterJavaLangObjectNull) {
+                if (p != null) {
                     p.refresh();
                 }
                 break;
             case 2:
                 View.OnClickListener clickListener = this.clickListener;
-                // clickListener != null
-                boolean clickListenerJavaLangObjectNull = (clickListener) != (null);
-                if (clickListenerJavaLangObjectNull) {
+                if (clickListener != null) {
                     clickListener.onClick(v);
                 }
                 break;
@@ -167,8 +163,6 @@ public class DistanceItemBinding extends GarageItemBaseBinding implements com.ga
             this.dirtyFlags = 0;
         }
         boolean itemHasDistance = false;
-        android.view.View.OnClickListener clickListener = this.clickListener;
-        com.garvito.fixed.network.Refreshable presenter = this.presenter;
         com.garvito.fixed.model.Garage item = this.item;
         // double item.distance
         java.lang.Double itemDistance = null;

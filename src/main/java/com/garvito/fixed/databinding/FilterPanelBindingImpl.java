@@ -113,17 +113,11 @@ public class FilterPanelBindingImpl extends FilterPanelBinding implements Positi
             mDirtyFlags = 0;
         }
         // field/expression variables
-        LoadListener presenter = mPresenter;
         Integer visibility = mVisibility;
         String title = mTitle;
         if ((dirtyFlags & 0xaL) != 0) {
-            // a null visibility is unboxed to 0
-            final int visibilityConvertToVisibilityVisibilityInt = ViewDataBinding.safeUnbox(visibility);
-
-            {
-                // 0 is View.VISIBLE, so a null visibility shows the panel.
-                this.panel.setVisibility(visibilityConvertToVisibilityVisibilityInt);
-            }
+            // A null visibility is unboxed to 0, which is View.VISIBLE, so it shows the panel.
+            this.panel.setVisibility(ViewDataBinding.safeUnbox(visibility));
         }
         if ((dirtyFlags & 0xcL) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.filterButton, title);
@@ -138,16 +132,10 @@ public class FilterPanelBindingImpl extends FilterPanelBinding implements Positi
     @Override
     public final void onItemClick(int position, View view) {
         // localize variables for thread safety
-        // presenter != null
-        boolean presenterJavaLangObjectNull = false;
         LoadListener presenter = mPresenter;
 
-
         // With no presenter set, clicks are dropped. Positions other than 1 and 2 do nothing.
-        presenterJavaLangObjectNull = (presenter) != (null);
-        if (presenterJavaLangObjectNull) {
-
-
+        if (presenter != null) {
             switch (position) {
                 case 1: {
                     presenter.onLoadStarted();

@@ -163,7 +163,6 @@ public class GarageDetailBindingImpl extends GarageDetailBinding implements Posi
             mDirtyFlags = 0;
         }
         // field/expression variables
-        FilterVisibilityListener presenter = mPresenter;
         GarageDetailViewModel detail = mDetail;
         Garage detailGarage = null;
         java.lang.String detailGarageGetGarageTypeName = null;
@@ -212,16 +211,10 @@ public class GarageDetailBindingImpl extends GarageDetailBinding implements Posi
     @Override
     public final void onItemClick(int position, View view) {
         // localize variables for thread safety
-        // presenter != null
-        boolean presenterJavaLangObjectNull = false;
         FilterVisibilityListener presenter = mPresenter;
 
-
         // Without a presenter, clicks are dropped. Only positions 1 and 2 are handled.
-        presenterJavaLangObjectNull = (presenter) != (null);
-        if (presenterJavaLangObjectNull) {
-
-
+        if (presenter != null) {
             switch (position) {
                 case 1: {
                     presenter.onFilterShown();

@@ -90,8 +90,6 @@ public class GarageListBindingImpl extends GarageListBinding implements Position
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // field/expression variables
-        LifecycleCallbacks presenter = mPresenter;
         // Only the full-refresh bit attaches listeners, so setting the presenter alone changes
         // nothing on screen.
         if ((dirtyFlags & 0x2L) != 0) {
@@ -104,16 +102,10 @@ public class GarageListBindingImpl extends GarageListBinding implements Position
     @Override
     public final void onItemClick(int position, View view) {
         // localize variables for thread safety
-        // presenter != null
-        boolean presenterJavaLangObjectNull = false;
         LifecycleCallbacks presenter = mPresenter;
 
-
         // With no presenter, the click is dropped. Positions outside 1 to 3 do nothing.
-        presenterJavaLangObjectNull = (presenter) != (null);
-        if (presenterJavaLangObjectNull) {
-
-
+        if (presenter != null) {
             switch (position) {
                 case 1: {
                     presenter.onLoadNextPage();

@@ -116,7 +116,6 @@ public class RepairItemBindingImpl extends RepairItemBinding implements Position
             mDirtyFlags = 0;
         }
         // field/expression variables
-        SelectionListener presenter = mPresenter;
         Garage garage = mGarage;
         java.lang.String garageGarageName = null;
 
@@ -139,16 +138,10 @@ public class RepairItemBindingImpl extends RepairItemBinding implements Position
     @Override
     public final void onItemClick(int position, View view) {
         // localize variables for thread safety
-        // presenter != null
-        boolean presenterJavaLangObjectNull = false;
         SelectionListener presenter = mPresenter;
 
-
         // With no presenter, the click is dropped. Only positions 1 and 2 are handled.
-        presenterJavaLangObjectNull = (presenter) != (null);
-        if (presenterJavaLangObjectNull) {
-
-
+        if (presenter != null) {
             switch (position) {
                 case 1: {
                     presenter.onItemSelected();

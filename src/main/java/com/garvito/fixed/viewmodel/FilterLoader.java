@@ -68,7 +68,6 @@ public class FilterLoader extends BaseViewModel {
                     BrandListResponse brandResponse = new com.google.gson.Gson().fromJson(response.body().getData(), BrandListResponse.class);
                     List<FilterOption> garageTypeOptions = new ArrayList<>();
                     if (garageResponse!=null){
-                        garageTypeOptions = new ArrayList<>();
                         for (GarageType item: garageResponse.getGarageTypes()){
                             garageTypeOptions.add(new FilterOption(item));
                         }

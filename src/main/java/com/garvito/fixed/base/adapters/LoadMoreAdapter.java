@@ -123,7 +123,7 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
 
         LoadingViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.loading);
+            progressBar = itemView.findViewById(R.id.loading);
         }
     }
 

@@ -19,7 +19,7 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     private IconBaseBinding binding;
 
     public MarkerInfoWindowAdapter(LayoutInflater inflater) {
-        binding = (IconBaseBinding) DataBindingUtil.inflate(inflater, R.layout.marker_layout, null, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.marker_layout, null, false);
     }
 
 

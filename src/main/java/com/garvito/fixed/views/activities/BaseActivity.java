@@ -63,7 +63,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void setToolbarMenu (int menuId) {
         // The toolbar is looked up on each call. A layout without R.id.toolbar makes this a no-op.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.getMenu().clear();
             toolbar.inflateMenu(menuId);
@@ -74,8 +74,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Shows the text title and hides the logo. Both views must exist, or nothing changes.
      */
     public void setToolbarTitle (int titleId) {
-        toolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
-        logoView = (ImageView) findViewById(R.id.iv_logo);
+        toolbarTitle = findViewById(R.id.tv_toolbar_title);
+        logoView = findViewById(R.id.iv_logo);
         if (logoView != null && toolbarTitle != null) {
             toolbarTitle.setVisibility(View.VISIBLE);
             logoView.setVisibility(View.GONE);
@@ -97,16 +97,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setupToolbar () {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
         }
     }
 
     public void showLogo () {
-        toolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
-        logoView = (ImageView) findViewById(R.id.iv_logo);
+        toolbarTitle = findViewById(R.id.tv_toolbar_title);
+        logoView = findViewById(R.id.iv_logo);
         if (logoView != null && toolbarTitle != null) {
             toolbarTitle.setVisibility(View.GONE);
             logoView.setVisibility(View.VISIBLE);

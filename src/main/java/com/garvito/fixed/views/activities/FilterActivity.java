@@ -56,9 +56,9 @@ public class FilterActivity extends BaseActivity implements LoadListener, Garage
                 // The groups must be in the order brand, garage, distance. Indices 0, 1 and 2 are
                 // also used for those keys in onGarageSelected and onActivityResult.
                 if (success) {
-                    ((FilterGroupViewModel)adapter.getItems().get(0)).setOptions(brands);
-                    ((FilterGroupViewModel)adapter.getItems().get(1)).setOptions(garages);
-                    ((FilterGroupViewModel)adapter.getItems().get(2)).setOptions(distances);
+                    adapter.getItems().get(0).setOptions(brands);
+                    adapter.getItems().get(1).setOptions(garages);
+                    adapter.getItems().get(2).setOptions(distances);
                 } else {
                     showToast(safeError);
                 }

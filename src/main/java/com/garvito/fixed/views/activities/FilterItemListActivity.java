@@ -68,7 +68,7 @@ public class FilterItemListActivity extends BaseActivity implements LoadListener
         } else {
             // The adapter has already toggled the option before calling here, so this reads the
             // state after the tap.
-            boolean isAdded = (boolean) ((FilterOption) item).getCheckedState().get();
+            boolean isAdded = ((FilterOption) item).getCheckedState().get();
             if (isAdded) {
                 selectedIndexes.add(String.valueOf(selectedGaragePosition));
             } else {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.databinding.DataBindingUtil;
 import android.location.Location;
@@ -493,9 +494,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
     @Override
     public void zoomToGarages () {
         if (bounds != null && map != null) {
-            if (bounds != null) {
-                map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 150));
-            }
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 150));
         }
     }
 
@@ -653,8 +652,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
     }
 
     /**
-     * 423 matches requestLocationPermission. permissions and grantResults are parallel arrays, and
-     * -1 is PERMISSION_DENIED.
+     * 423 matches requestLocationPermission. permissions and grantResults are parallel arrays.
      */
     @Override
     public void onRequestPermissionsResult (int requestCode, String[] permissions, int[] grantResults) {
@@ -664,7 +662,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
                 if (needsRuntimePermissions()) {
                     for (int i = 0 ; i < permissions.length ; i++) {
                         String permission = permissions[i];
-                        if (grantResults[i] == -1) {
+                        if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                             if (!shouldShowRequestPermissionRationale(permission)) {
                                 // Denied with "don't ask again": only the app settings can grant it now
                                 showSettingsDialog();
