@@ -21,10 +21,10 @@ public abstract class ItemBaseBinding extends ViewDataBinding {
     protected Refreshable presenter;
 
     protected ItemBaseBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
-            , ImageView imageView, TextView textView) {
+            , ImageView checkIcon, TextView title) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.checkIcon = imageView;
-        this.title = textView;
+        this.checkIcon = checkIcon;
+        this.title = title;
     }
 
     public abstract void setPresenter(Refreshable presenter);

@@ -39,10 +39,10 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public void injectViewModel(BaseViewModel viewModel) {
-    injectViewModel2(viewModel);
+    injectBaseViewModel(viewModel);
   }
 
-  private BaseViewModel injectViewModel2(BaseViewModel instance) {
+  private BaseViewModel injectBaseViewModel(BaseViewModel instance) {
     ViewModelBinder.setAppService(instance, appServiceProvider.get());
     ViewModelBinder.setGarageApi(instance, garageApiProvider.get());
     return instance;
@@ -50,11 +50,11 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public void injectActivity(BaseActivity activity) {
-    injectActivity2(activity);
+    injectBaseActivity(activity);
   }
 
-  private BaseActivity injectActivity2(BaseActivity instance) {
-    GarageActivityInjector.setAppComponent(instance, appServiceProvider.get());
+  private BaseActivity injectBaseActivity(BaseActivity instance) {
+    GarageActivityInjector.setAppService(instance, appServiceProvider.get());
     GarageActivityInjector.setLocationManager(instance, locationManagerProvider.get());
     return instance;
   }

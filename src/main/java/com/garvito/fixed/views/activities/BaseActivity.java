@@ -38,7 +38,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Set through GarageActivityInjector. Every location helper here dereferences locationManager,
      * so it must be set first.
      */
-    PreferencesHolder appComponent;
+    PreferencesHolder appService;
     LocationManager locationManager;
 
     /**

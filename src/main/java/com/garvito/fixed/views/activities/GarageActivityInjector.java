@@ -14,7 +14,7 @@ public final class GarageActivityInjector {
         baseActivity.locationManager = locationManager;
     }
 
-    public static void setAppComponent (BaseActivity baseActivity, PreferencesHolder appComponent) {
-        baseActivity.appComponent = appComponent;
+    public static void setAppService (BaseActivity baseActivity, PreferencesHolder appService) {
+        baseActivity.appService = appService;
     }
 }

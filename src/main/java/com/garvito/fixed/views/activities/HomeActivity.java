@@ -77,7 +77,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
     private GoogleMap map;
     private MapInfoWindowPresenter mapController;
     private GarageAdapter garageAdapter;
-    private GarageListViewModel presenter;
+    private GarageListViewModel viewModel;
 
     private EndlessScrollListener scrollListener;
     private MarkerInfoView markerInfo;
@@ -124,7 +124,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        presenter.loadGarages(null, page);
+                        viewModel.loadGarages(null, page);
                     }
                 })
                 .setPositiveButton(R.string.turn_on_gps_button_title, new OnClickListener() {
@@ -211,8 +211,8 @@ public class HomeActivity extends BaseActivity implements LocationListener,
 
         // The adapter starts empty, and pages are appended in onResult.
         garageAdapter = new GarageAdapter(this, new ArrayList<>(), this, this);
-        presenter = new GarageListViewModel();
-        presenter.setListener(this);
+        viewModel = new GarageListViewModel();
+        viewModel.setListener(this);
 
         binding.garageList.setAdapter(garageAdapter);
         binding.garageList.addItemDecoration(new DividerItemDecoration(this));
@@ -467,7 +467,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
         page++;
 
         Location location = getLastKnownLocation();
-        presenter.loadGarages(location, page);
+        viewModel.loadGarages(location, page);
     }
 
     /**
@@ -484,7 +484,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
         garageAdapter.markLoadFailed();
 
         Location location = getLastKnownLocation();
-        presenter.loadGarages(location, page);
+        viewModel.loadGarages(location, page);
     }
 
     /**
@@ -511,7 +511,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
         garageAdapter.markLoadFailed();
 
         Location location = getLastKnownLocation();
-        presenter.loadGarages(location, page);
+        viewModel.loadGarages(location, page);
     }
 
     /**
@@ -523,7 +523,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
         garageAdapter.reset();
 
         Location location = getLastKnownLocation();
-        presenter.loadGarages(location, page);
+        viewModel.loadGarages(location, page);
     }
 
     @Override
@@ -547,14 +547,14 @@ public class HomeActivity extends BaseActivity implements LocationListener,
                     garageAdapter.getItems().clear();
                     garageAdapter.notifyDataSetChanged();
 
-                    presenter.setFilters(filters);
+                    viewModel.setFilters(filters);
                     reloadGarages();
                 } else if (resultCode == 1234) {
                     // Clear filter
                     garageAdapter.getItems().clear();
                     garageAdapter.notifyDataSetChanged();
 
-                    presenter.setFilters(null);
+                    viewModel.setFilters(null);
                     reloadGarages();
                 }
                 break;
@@ -603,7 +603,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
 
         if (lastLocation == null) {
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 16));
-            presenter.loadGarages(location, page);
+            viewModel.loadGarages(location, page);
         }
         lastLocation = location;
     }
@@ -617,10 +617,10 @@ public class HomeActivity extends BaseActivity implements LocationListener,
                 // With no filters set, the filter screen is told to refresh its own list.
                 // Otherwise the current filters are passed in. The result comes back with code
                 // 122.
-                if (presenter.getFilters() == null) {
+                if (viewModel.getFilters() == null) {
                     filterIntent.putExtra("needRefreshFilterList", true);
                 } else {
-                    filterIntent.putExtra("filterList", (Serializable) presenter.getFilters());
+                    filterIntent.putExtra("filterList", (Serializable) viewModel.getFilters());
                 }
                 startActivityForResult(filterIntent, 122);
                 return true;

@@ -19,12 +19,12 @@ import java.util.List;
  */
 public class GarageAdapter extends LoadMoreAdapter<Garage> {
 
-    private OnGarageClickListener listener2;
+    private OnGarageClickListener clickListener;
 
     public GarageAdapter(Context context, List<Garage> items, GarageSelectionListener listener,
                          OnGarageClickListener clickListener) {
         super(context, items, listener);
-        this.listener2 = clickListener;
+        this.clickListener = clickListener;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class GarageAdapter extends LoadMoreAdapter<Garage> {
             // There are two callbacks. The presenter goes to the GarageSelectionListener, and a
             // view click goes to OnGarageClickListener.
             binding.setPresenter(() -> getListener().onGarageSelected(model, position));
-            binding.setClickListener(v -> listener2.onGarageClick(model, position));
+            binding.setClickListener(v -> clickListener.onGarageClick(model, position));
         }
     }
 }
