@@ -61,7 +61,7 @@ public class CheckItemBinding extends ItemBaseBinding implements com.garvito.fix
     public final void onItemClick(int position, View v) {
         com.garvito.fixed.network.Refreshable presenter = this.presenter;
         if (presenter != null) {
-            presenter.refresh();
+            presenter.onRowClick();
         }
     }
 

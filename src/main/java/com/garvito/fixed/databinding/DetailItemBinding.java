@@ -43,7 +43,7 @@ public class DetailItemBinding extends InfoBinding implements com.garvito.fixed.
     public final void onItemClick(int position, View v) {
         com.garvito.fixed.network.Refreshable presenter = this.presenter;
         if (presenter != null) {
-            presenter.refresh();
+            presenter.onRowClick();
         }
     }
 

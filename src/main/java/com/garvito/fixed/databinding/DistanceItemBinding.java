@@ -45,7 +45,7 @@ public class DistanceItemBinding extends GarageItemBaseBinding implements com.ga
             case 1:
                 Refreshable p = this.presenter;
                 if (p != null) {
-                    p.refresh();
+                    p.onRowClick();
                 }
                 break;
             case 2:
@@ -62,7 +62,7 @@ public class DistanceItemBinding extends GarageItemBaseBinding implements com.ga
     }
 
     private DistanceItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The indexes are 4 icon, 2 title, 3 subtitle and 1 distance. Index 0 is the clickable row
+        // The indexes are 4 icon, 2 address, 3 distance and 1 name. Index 0 is the clickable row
         // layout.
         super(bindingComponent, root, 1
                 , (ImageView) bindings[4]
@@ -73,9 +73,9 @@ public class DistanceItemBinding extends GarageItemBaseBinding implements com.ga
         this.icon.setTag(null);
         this.clickableLayout = (RelativeLayout) bindings[0];
         this.clickableLayout.setTag(null);
-        this.title.setTag(null);
-        this.subtitle.setTag(null);
-        this.distance.setTag(null);
+        this.addressText.setTag(null);
+        this.distanceText.setTag(null);
+        this.nameText.setTag(null);
         setRootTag(root);
         // listeners
         this.rowClickListener = new com.garvito.fixed.click.PositionClickListener(this, 1);
@@ -168,20 +168,20 @@ public class DistanceItemBinding extends GarageItemBaseBinding implements com.ga
         java.lang.Double itemDistance = null;
         // field name
         java.lang.String itemName = null;
-        // field title
-        java.lang.String itemTitle = null;
+        // field address
+        java.lang.String itemAddress = null;
         // String.format("%.2f Km", item.distance)
         java.lang.String stringFormatDistanceKm = null;
-        // item.distance > 0 ? String.format("%.2f Km", item.distance) : subtitle.getResources().getString(R.string.no_distance)
-        java.lang.String subtitleValue = null;
+        // item.distance > 0 ? String.format("%.2f Km", item.distance) : distanceText.getResources().getString(R.string.no_distance)
+        java.lang.String distanceValue = null;
         // 9 is 1|8: item changed or a full rebind. setClickListener (bit 2) and setPresenter (bit
         // 4) request a rebind that writes no view.
         if ((dirtyFlags & 9L) != 0) {
             if (item != null) {
                 // item.name
                 itemName = item.getGarageName();
-                // item.title
-                itemTitle = item.getGarageAddress();
+                // item.address
+                itemAddress = item.getGarageAddress();
                 // item.distance
                 itemDistance = item.getDistance();
             }
@@ -199,19 +199,17 @@ public class DistanceItemBinding extends GarageItemBaseBinding implements com.ga
                 stringFormatDistanceKm = java.lang.String.format("%.2f Km", itemDistance);
             }
         }
-        // item.distance > 0 ? String.format("%.2f Km", item.distance) : subtitle.getResources().getString(R.string.no_distance)
-        subtitleValue = ((dirtyFlags & 9L) != 0) ? (itemHasDistance ? stringFormatDistanceKm : this.subtitle.getResources().getString(R.string.no_distance)) : null;
+        // item.distance > 0 ? String.format("%.2f Km", item.distance) : distanceText.getResources().getString(R.string.no_distance)
+        distanceValue = ((dirtyFlags & 9L) != 0) ? (itemHasDistance ? stringFormatDistanceKm : this.distanceText.getResources().getString(R.string.no_distance)) : null;
         // Both listeners are fixed at construction, so they are attached only on a full rebind.
         if ((dirtyFlags & 8L) != 0) {
             this.icon.setOnClickListener(iconClickListener);
             this.clickableLayout.setOnClickListener(rowClickListener);
         }
         if ((dirtyFlags & 9L) != 0) {
-            TextViewBindingAdapter.setText(this.title, itemTitle);
-            TextViewBindingAdapter.setText(this.subtitle, subtitleValue);
-            // The view named distance receives the garage name. The distance text goes to the
-            // subtitle instead.
-            TextViewBindingAdapter.setText(this.distance, itemName);
+            TextViewBindingAdapter.setText(this.addressText, itemAddress);
+            TextViewBindingAdapter.setText(this.distanceText, distanceValue);
+            TextViewBindingAdapter.setText(this.nameText, itemName);
         }
     }
 }

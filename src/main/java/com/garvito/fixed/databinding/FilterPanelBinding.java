@@ -14,8 +14,8 @@ import com.garvito.fixed.network.LoadListener;
  * title go through the setters and show on the next binding pass.
  */
 public abstract class FilterPanelBinding extends ViewDataBinding {
-    public final Button filterButton;
-    public final Button addButton;
+    public final Button confirmButton;
+    public final Button clearButton;
     public final LinearLayout panel;
     public final RecyclerView filterList;
     protected LoadListener mPresenter;
@@ -23,10 +23,10 @@ public abstract class FilterPanelBinding extends ViewDataBinding {
     protected String mTitle;
 
     protected FilterPanelBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
-                                 Button filterButton, Button addButton, LinearLayout panel, RecyclerView filterList) {
+                                 Button confirmButton, Button clearButton, LinearLayout panel, RecyclerView filterList) {
         super(bindingComponent, root, localFieldCount);
-        this.filterButton = filterButton;
-        this.addButton = addButton;
+        this.confirmButton = confirmButton;
+        this.clearButton = clearButton;
         this.panel = panel;
         this.filterList = filterList;
     }

@@ -45,16 +45,16 @@ public class FilterPanelBindingImpl extends FilterPanelBinding implements Positi
                 , (RecyclerView) binds[4]
         );
         // mapBindings has already read these tags, so clearing them frees the tag slot.
-        this.filterButton.setTag(null);
-        this.addButton.setTag(null);
+        this.confirmButton.setTag(null);
+        this.clearButton.setTag(null);
         this.panel.setTag(null);
         this.mboundView0 = (CoordinatorLayout) binds[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new PositionClickListener(this, 1);
-        // mCallback2 carries position 1 and goes on the add button, which calls onLoadStarted.
-        // mCallback1 carries position 2 and goes on the filter button, which calls onLoadFinished.
+        // mCallback2 carries position 1 and goes on the clear button, which calls onClearClick.
+        // mCallback1 carries position 2 and goes on the confirm button, which calls onConfirmClick.
         mCallback1 = new PositionClickListener(this, 2);
         // Replaces the initial -1 with 0x8 alone. Because 0x8 triggers every binding, the first
         // pass still sets visibility, title and listeners.
@@ -120,12 +120,12 @@ public class FilterPanelBindingImpl extends FilterPanelBinding implements Positi
             this.panel.setVisibility(ViewDataBinding.safeUnbox(visibility));
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.filterButton, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.confirmButton, title);
         }
         // Listeners are attached only on a full refresh. They look up the presenter at click time.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.filterButton.setOnClickListener(mCallback1);
-            this.addButton.setOnClickListener(mCallback2);
+            this.confirmButton.setOnClickListener(mCallback1);
+            this.clearButton.setOnClickListener(mCallback2);
         }
     }
 
@@ -138,11 +138,11 @@ public class FilterPanelBindingImpl extends FilterPanelBinding implements Positi
         if (presenter != null) {
             switch (position) {
                 case 1: {
-                    presenter.onLoadStarted();
+                    presenter.onClearClick();
                     break;
                 }
                 case 2: {
-                    presenter.onLoadFinished();
+                    presenter.onConfirmClick();
                     break;
                 }
             }

@@ -76,8 +76,8 @@ public class GarageDetailBindingImpl extends GarageDetailBinding implements Posi
         setRootTag(root);
         // listeners
         mCallback2 = new PositionClickListener(this, 2);
-        // mCallback2 (position 2) goes on the left button and calls onFilterHidden. mCallback1
-        // (position 1) goes on the right button and calls onFilterShown.
+        // mCallback2 (position 2) goes on the left button and calls onDirectionsClick. mCallback1
+        // (position 1) goes on the right button and calls onCallClick.
         mCallback1 = new PositionClickListener(this, 1);
         // Overwrites the initial -1 with 0x8, which alone covers every text and both listeners.
         invalidateAll();
@@ -217,11 +217,11 @@ public class GarageDetailBindingImpl extends GarageDetailBinding implements Posi
         if (presenter != null) {
             switch (position) {
                 case 1: {
-                    presenter.onFilterShown();
+                    presenter.onCallClick();
                     break;
                 }
                 case 2: {
-                    presenter.onFilterHidden();
+                    presenter.onDirectionsClick();
                     break;
                 }
             }

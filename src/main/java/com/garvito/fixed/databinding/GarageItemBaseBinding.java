@@ -14,24 +14,24 @@ import com.garvito.fixed.network.Refreshable;
  */
 public abstract class GarageItemBaseBinding extends ViewDataBinding {
     public final ImageView icon;
-    public final TextView title;
-    public final TextView subtitle;
-    public final TextView distance;
+    public final TextView addressText;
+    public final TextView distanceText;
+    public final TextView nameText;
     protected View.OnClickListener clickListener;
     protected Garage item;
     protected com.garvito.fixed.network.Refreshable presenter;
 
     /**
-     * The views arrive in the order icon, title, subtitle, distance. Each subclass maps them from
+     * The views arrive in the order icon, address, distance, name. Each subclass maps them from
      * its own bindings array.
      */
     protected GarageItemBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , ImageView icon, TextView title, TextView subtitle, TextView distance) {
+            , ImageView icon, TextView addressText, TextView distanceText, TextView nameText) {
         super(bindingComponent, root, localFieldCount);
         this.icon = icon;
-        this.title = title;
-        this.subtitle = subtitle;
-        this.distance = distance;
+        this.addressText = addressText;
+        this.distanceText = distanceText;
+        this.nameText = nameText;
     }
 
     /**

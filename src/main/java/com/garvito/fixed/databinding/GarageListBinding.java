@@ -14,17 +14,17 @@ import com.garvito.fixed.network.LifecycleCallbacks;
  * and only the presenter varies.
  */
 public abstract class GarageListBinding extends ViewDataBinding {
-    public final Button filterButton;
-    public final Button addButton;
+    public final Button reloadButton;
+    public final Button nextPageButton;
     public final RecyclerView garageList;
     public final SwipeRefreshLayout swipeRefresh;
     protected LifecycleCallbacks mPresenter;
 
     protected GarageListBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
-                                Button filterButton, Button addButton, RecyclerView garageList, SwipeRefreshLayout swipeRefresh) {
+                                Button reloadButton, Button nextPageButton, RecyclerView garageList, SwipeRefreshLayout swipeRefresh) {
         super(bindingComponent, root, localFieldCount);
-        this.filterButton = filterButton;
-        this.addButton = addButton;
+        this.reloadButton = reloadButton;
+        this.nextPageButton = nextPageButton;
         this.garageList = garageList;
         this.swipeRefresh = swipeRefresh;
     }

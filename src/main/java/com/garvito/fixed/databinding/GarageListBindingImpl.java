@@ -50,8 +50,8 @@ public class GarageListBindingImpl extends GarageListBinding implements Position
                 , (RecyclerView) binds[5]
                 , (SwipeRefreshLayout) binds[4]
         );
-        this.filterButton.setTag(null);
-        this.addButton.setTag(null);
+        this.reloadButton.setTag(null);
+        this.nextPageButton.setTag(null);
         this.mboundView0 = (CoordinatorLayout) binds[0];
         this.mboundView0.setTag(null);
         this.fab = (FloatingActionButton) binds[3];
@@ -60,8 +60,8 @@ public class GarageListBindingImpl extends GarageListBinding implements Position
         // listeners
         mCallback3 = new PositionClickListener(this, 3);
         mCallback2 = new PositionClickListener(this, 2);
-        // Positions: 1 is on the add button and calls onLoadNextPage, 2 is on the filter button and
-        // calls reloadGarages, and 3 is on the floating button and calls zoomToGarages.
+        // Positions: 1 is on the next-page button and calls onLoadNextPage, 2 is on the reload
+        // button and calls reloadGarages, and 3 is on the floating button and calls zoomToGarages.
         mCallback1 = new PositionClickListener(this, 1);
         // Sets 0x2, the only bit that applies anything in this binding.
         invalidateAll();
@@ -93,8 +93,8 @@ public class GarageListBindingImpl extends GarageListBinding implements Position
         // Only the full-refresh bit attaches listeners, so setting the presenter alone changes
         // nothing on screen.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.filterButton.setOnClickListener(mCallback2);
-            this.addButton.setOnClickListener(mCallback1);
+            this.reloadButton.setOnClickListener(mCallback2);
+            this.nextPageButton.setOnClickListener(mCallback1);
             this.fab.setOnClickListener(mCallback3);
         }
     }

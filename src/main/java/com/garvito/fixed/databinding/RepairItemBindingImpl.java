@@ -49,8 +49,8 @@ public class RepairItemBindingImpl extends RepairItemBinding implements Position
         setRootTag(root);
         // listeners
         mCallback2 = new PositionClickListener(this, 1);
-        // Position 1 is on the whole row and calls onItemSelected. Position 2 is on the primary
-        // icon and calls onItemDeselected.
+        // Position 1 is on the whole row and calls onDetailClick. Position 2 is on the primary
+        // icon and calls onDirectionsClick.
         mCallback1 = new PositionClickListener(this, 2);
         // Overwrites -1 with 0x4, which covers both the name text and the listeners.
         invalidateAll();
@@ -144,11 +144,11 @@ public class RepairItemBindingImpl extends RepairItemBinding implements Position
         if (presenter != null) {
             switch (position) {
                 case 1: {
-                    presenter.onItemSelected();
+                    presenter.onDetailClick();
                     break;
                 }
                 case 2: {
-                    presenter.onItemDeselected();
+                    presenter.onDirectionsClick();
                     break;
                 }
             }

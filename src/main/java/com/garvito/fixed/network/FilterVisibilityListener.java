@@ -1,6 +1,6 @@
 package com.garvito.fixed.network;
 
 public interface FilterVisibilityListener {
-    public void onFilterShown();
-    public void onFilterHidden();
+    public void onCallClick();
+    public void onDirectionsClick();
 }

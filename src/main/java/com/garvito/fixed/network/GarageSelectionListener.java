@@ -3,5 +3,5 @@ package com.garvito.fixed.network;
 import com.garvito.fixed.base.SerializableBaseModel;
 
 public interface GarageSelectionListener {
-    void onGarageSelected(SerializableBaseModel selectedItem, int position);
+    void onItemSelected(SerializableBaseModel selectedItem, int position);
 }

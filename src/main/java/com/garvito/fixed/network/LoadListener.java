@@ -1,6 +1,6 @@
 package com.garvito.fixed.network;
 
 public interface LoadListener {
-  public void onLoadStarted();
-  public void onLoadFinished();
+  public void onClearClick();
+  public void onConfirmClick();
 }

@@ -1,5 +1,5 @@
 package com.garvito.fixed.network;
 
 public interface Refreshable {
-  public void refresh();
+  public void onRowClick();
 }

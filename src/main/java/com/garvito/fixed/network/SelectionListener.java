@@ -1,6 +1,6 @@
 package com.garvito.fixed.network;
 
 public interface SelectionListener {
-  public void onItemSelected();
-  public void onItemDeselected();
+  public void onDetailClick();
+  public void onDirectionsClick();
 }

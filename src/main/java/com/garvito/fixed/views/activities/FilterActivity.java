@@ -54,7 +54,7 @@ public class FilterActivity extends BaseActivity implements LoadListener, Garage
             public void onFilterLoaded(boolean success, List<FilterOption> brands,
                                        List<FilterOption> garages, List<FilterOption> distances, Integer safeError) {
                 // The groups must be in the order brand, garage, distance. Indices 0, 1 and 2 are
-                // also used for those keys in onGarageSelected and onActivityResult.
+                // also used for those keys in onItemSelected and onActivityResult.
                 if (success) {
                     adapter.getItems().get(0).setOptions(brands);
                     adapter.getItems().get(1).setOptions(garages);
@@ -69,7 +69,7 @@ public class FilterActivity extends BaseActivity implements LoadListener, Garage
     }
 
     @Override
-    public void onGarageSelected(SerializableBaseModel model, int selectedGaragePosition) {
+    public void onItemSelected(SerializableBaseModel model, int position) {
         FilterGroupViewModel vm = (FilterGroupViewModel) model;
 
         Intent intent = createIntent(FilterItemListActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -93,14 +93,14 @@ public class FilterActivity extends BaseActivity implements LoadListener, Garage
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onClearClick() {
         // Finishes with custom result code 1234 and no data.
         setResult(1234);
         finish();
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onConfirmClick() {
         Intent intent = new Intent();
         // Returns the whole group list with its selections under "filterList", the key
         // setupAdapter reads when reopened.

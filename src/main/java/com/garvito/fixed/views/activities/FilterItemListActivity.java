@@ -56,12 +56,12 @@ public class FilterItemListActivity extends BaseActivity implements LoadListener
     }
 
     @Override
-    public void onGarageSelected(SerializableBaseModel item, int selectedGaragePosition) {
+    public void onItemSelected(SerializableBaseModel item, int position) {
         if (filterFlag.equals("distance")) {
             Intent intent = new Intent();
             // The position goes back as a String because FilterActivity reads it with
             // getStringExtra.
-            intent.putExtra("selectedItemIndex", String.valueOf(selectedGaragePosition));
+            intent.putExtra("selectedItemIndex", String.valueOf(position));
             intent.putExtra("flagFilter", filterFlag);
             setResult(Activity.RESULT_OK, intent);
             finish();
@@ -70,17 +70,17 @@ public class FilterItemListActivity extends BaseActivity implements LoadListener
             // state after the tap.
             boolean isAdded = ((FilterOption) item).getCheckedState().get();
             if (isAdded) {
-                selectedIndexes.add(String.valueOf(selectedGaragePosition));
+                selectedIndexes.add(String.valueOf(position));
             } else {
                 // Passing a String calls remove(Object), which drops the matching entry rather
                 // than the element at that position.
-                selectedIndexes.remove(String.valueOf(selectedGaragePosition));
+                selectedIndexes.remove(String.valueOf(position));
             }
         }
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onClearClick() {
         Intent intent = new Intent();
         intent.putExtra("flagFilter", filterFlag);
         // Result 1234 carries only the flag. FilterActivity clears that group's selection when it
@@ -90,7 +90,7 @@ public class FilterItemListActivity extends BaseActivity implements LoadListener
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onConfirmClick() {
         Intent intent = new Intent();
         intent.putExtra("selectedItemIndex", (Serializable) selectedIndexes);
         intent.putExtra("flagFilter", filterFlag);

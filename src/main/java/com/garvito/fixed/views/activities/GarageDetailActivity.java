@@ -19,7 +19,7 @@ import com.garvito.fixed.viewmodel.GarageDetailViewModel;
 import java.io.Serializable;
 
 /**
- * Shows one garage, loaded by the "garageId" extra. onFilterShown places a call and onFilterHidden
+ * Shows one garage, loaded by the "garageId" extra. onCallClick places a call and onDirectionsClick
  * opens directions.
  */
 public class GarageDetailActivity extends BaseActivity implements ResultCallback, FilterVisibilityListener {
@@ -45,12 +45,12 @@ public class GarageDetailActivity extends BaseActivity implements ResultCallback
     }
 
     @Override
-    public void onFilterShown() {
+    public void onCallClick() {
         CallPhonePermissions.requestCallPhone(this);
     }
 
     @Override
-    public void onFilterHidden() {
+    public void onDirectionsClick() {
         // Both the permission and an enabled provider are required. If either is missing, location
         // access is requested.
         if (hasLocationPermission() && isLocationProviderEnabled()) {

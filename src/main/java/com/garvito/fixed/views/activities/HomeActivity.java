@@ -193,8 +193,8 @@ public class HomeActivity extends BaseActivity implements LocationListener,
     }
 
     private void initViews () {
-        ViewUtils.setupButton(this, binding.filterButton);
-        ViewUtils.setupButton(this, binding.addButton);
+        ViewUtils.setupButton(this, binding.reloadButton);
+        ViewUtils.setupButton(this, binding.nextPageButton);
 
         mapFragment = (MapInfoWindowFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_map);
 
@@ -312,7 +312,7 @@ public class HomeActivity extends BaseActivity implements LocationListener,
      * Uses the same flags as onGarageDetailClick: clear top and new task.
      */
     @Override
-    public void onGarageSelected (SerializableBaseModel item, int position) {
+    public void onItemSelected (SerializableBaseModel item, int position) {
         Intent garageDetailIntent = createIntent(GarageDetailActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         garageDetailIntent.putExtra("garageId", ((Garage) item).getGarageId());
         startActivity(garageDetailIntent);

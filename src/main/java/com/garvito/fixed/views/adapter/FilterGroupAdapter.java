@@ -47,7 +47,7 @@ public class FilterGroupAdapter extends BaseListAdapter<FilterGroupViewModel> {
             binding.setInfo(model);
             // The position is captured when the row is bound, so the callback reports the index
             // from the last bind.
-            binding.setPresenter(() -> getListener().onGarageSelected(model, position));
+            binding.setPresenter(() -> getListener().onItemSelected(model, position));
         }
     }
 }

@@ -57,7 +57,7 @@ public class FilterListAdapter extends BaseListAdapter<FilterOption> {
                 // The option is toggled before the listener runs, so FilterItemListActivity sees
                 // the new state when it adds or removes the index.
                 binding.getItem().toggle();
-                getListener().onGarageSelected(model, position);
+                getListener().onItemSelected(model, position);
             });
         }
     }

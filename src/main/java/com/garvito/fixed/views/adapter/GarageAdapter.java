@@ -72,7 +72,7 @@ public class GarageAdapter extends LoadMoreAdapter<Garage> {
             binding.setItem(model);
             // There are two callbacks. The presenter goes to the GarageSelectionListener, and a
             // view click goes to OnGarageClickListener.
-            binding.setPresenter(() -> getListener().onGarageSelected(model, position));
+            binding.setPresenter(() -> getListener().onItemSelected(model, position));
             binding.setClickListener(v -> clickListener.onGarageClick(model, position));
         }
     }

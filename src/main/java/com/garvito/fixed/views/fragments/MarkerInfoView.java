@@ -44,12 +44,12 @@ public class MarkerInfoView extends Fragment implements SelectionListener {
     }
 
     @Override
-    public void onItemSelected() {
+    public void onDetailClick() {
         listener.onGarageDetailClick(garage);
     }
 
     @Override
-    public void onItemDeselected() {
+    public void onDirectionsClick() {
         listener.onGarageDirectionsClick(garage);
     }
 }
