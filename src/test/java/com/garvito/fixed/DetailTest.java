@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the garage detail shows the garage, calls it and opens directions. */
+/** The garage detail shows the garage, calls it and opens directions. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
     private static final String CALL = Manifest.permission.CALL_PHONE;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 7 and 8: the marker info window and the list rows lead to the detail and to directions. */
+/** The marker info window and the list rows lead to the detail and to directions. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectionsTest {
 

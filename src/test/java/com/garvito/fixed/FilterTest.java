@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 9: choosing brands, garage types and distance, and Home reloading with them. */
+/** Choosing brands, garage types and distance, and Home reloading with them. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 2 to 6: Home's map, location flows, list mode, paging and reload. */
+/** Home's map, location flows, list mode, paging and reload. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String LOCATION = Manifest.permission.ACCESS_FINE_LOCATION;

@@ -10,19 +10,19 @@ import android.widget.TextView;
  * Base class used to represent a list item that displays a name and two icons
  */
 public abstract class IconBaseBinding extends ViewDataBinding {
-    public final ImageView leftIcon;
-    public final ImageView rightIcon;
+    public final ImageView directionIcon;
+    public final ImageView repairIcon;
     public final TextView nameText;
 
     /**
-     * The views come in the order left icon, right icon, name. They are assigned once here and
+     * The views come in the order direction icon, repair icon, name. They are assigned once here and
      * never replaced.
      */
     protected IconBaseBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
-            , ImageView leftIcon, ImageView rightIcon, TextView nameText) {
+            , ImageView directionIcon, ImageView repairIcon, TextView nameText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
+        this.directionIcon = directionIcon;
+        this.repairIcon = repairIcon;
         this.nameText = nameText;
     }
 }

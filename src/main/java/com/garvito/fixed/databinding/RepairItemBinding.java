@@ -14,17 +14,17 @@ import com.garvito.fixed.network.SelectionListener;
  * presenter are applied by the implementation.
  */
 public abstract class RepairItemBinding extends ViewDataBinding {
-    public final ImageView primaryIcon;
-    public final ImageView secondaryIcon;
+    public final ImageView directionIcon;
+    public final ImageView repairIcon;
     public final TextView garageNameText;
     protected SelectionListener mPresenter;
     protected Garage mGarage;
 
     protected RepairItemBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
-                                ImageView primaryIcon, ImageView secondaryIcon, TextView garageNameText) {
+                                ImageView directionIcon, ImageView repairIcon, TextView garageNameText) {
         super(bindingComponent, root, localFieldCount);
-        this.primaryIcon = primaryIcon;
-        this.secondaryIcon = secondaryIcon;
+        this.directionIcon = directionIcon;
+        this.repairIcon = repairIcon;
         this.garageNameText = garageNameText;
     }
 

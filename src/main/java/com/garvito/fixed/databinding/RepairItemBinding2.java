@@ -46,7 +46,7 @@ public class RepairItemBinding2 extends IconBaseBinding {
     }
 
     private RepairItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // iv_direction (index 3) is passed as leftIcon and iv_repair (index 1) as rightIcon.
+        // iv_direction (index 3) is passed as directionIcon and iv_repair (index 1) as repairIcon.
         super(bindingComponent, root, 1
                 , (ImageView) bindings[3]
                 , (ImageView) bindings[1]

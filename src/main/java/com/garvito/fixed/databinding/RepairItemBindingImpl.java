@@ -20,7 +20,7 @@ public class RepairItemBindingImpl extends RepairItemBinding implements Position
 
     static {
         sViewsWithIds = new SparseIntArray();
-        // secondaryIcon is found by id at slot 3, so it has no binding tag to clear and gets no
+        // repairIcon is found by id at slot 3, so it has no binding tag to clear and gets no
         // listener.
         sViewsWithIds.put(R.id.iv_repair, 3);
     }
@@ -42,14 +42,14 @@ public class RepairItemBindingImpl extends RepairItemBinding implements Position
                 , (ImageView) binds[3]
                 , (TextView) binds[1]
         );
-        this.primaryIcon.setTag(null);
+        this.directionIcon.setTag(null);
         this.mboundView0 = (LinearLayout) binds[0];
         this.mboundView0.setTag(null);
         this.garageNameText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new PositionClickListener(this, 1);
-        // Position 1 is on the whole row and calls onDetailClick. Position 2 is on the primary
+        // Position 1 is on the whole row and calls onDetailClick. Position 2 is on the direction
         // icon and calls onDirectionsClick.
         mCallback1 = new PositionClickListener(this, 2);
         // Overwrites -1 with 0x4, which covers both the name text and the listeners.
@@ -127,7 +127,7 @@ public class RepairItemBindingImpl extends RepairItemBinding implements Position
             }
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            this.primaryIcon.setOnClickListener(mCallback1);
+            this.directionIcon.setOnClickListener(mCallback1);
             this.mboundView0.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x5L) != 0) {

@@ -52,7 +52,7 @@ public class FilterActivity extends BaseActivity implements LoadListener, Garage
         loader.loadFilterData(this, new FilterLoader.FilterLoadCallback() {
             @Override
             public void onFilterLoaded(boolean success, List<FilterOption> brands,
-                                       List<FilterOption> garages, List<FilterOption> distances, Integer safeError) {
+                                       List<FilterOption> garages, List<FilterOption> distances, Integer message) {
                 // The groups must be in the order brand, garage, distance. Indices 0, 1 and 2 are
                 // also used for those keys in onItemSelected and onActivityResult.
                 if (success) {
@@ -60,7 +60,7 @@ public class FilterActivity extends BaseActivity implements LoadListener, Garage
                     adapter.getItems().get(1).setOptions(garages);
                     adapter.getItems().get(2).setOptions(distances);
                 } else {
-                    showToast(safeError);
+                    showToast(message);
                 }
                 // Loading is hidden after both success and failure.
                 hideProgress();
